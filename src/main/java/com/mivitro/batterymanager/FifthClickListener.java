@@ -1,0 +1,19 @@
+package com.mivitro.batterymanager;
+
+import android.view.View;
+
+// click listener for settings page 6
+    class FifthClickListener implements View.OnClickListener {
+        final SettingsFragment fragment;
+
+        FifthClickListener(SettingsFragment settingsFragment) {
+            this.fragment = settingsFragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+
+            // Page 6 has no case in showSettingsPage, so a plain Fragment is shown.
+            fragment.showSettingsPage(6);
+        }
+    }

@@ -1,0 +1,20 @@
+package com.mivitro.batterymanager;
+
+import android.view.View;
+
+// click listener for settings page 5
+    class FourthClickListener implements View.OnClickListener {
+        final SettingsFragment fragment;
+
+        FourthClickListener(SettingsFragment settingsFragment) {
+            this.fragment = settingsFragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+
+            // Page 5 has no case in showSettingsPage, so a plain Fragment is shown.
+            fragment.showSettingsPage(5);
+
+        }
+    }

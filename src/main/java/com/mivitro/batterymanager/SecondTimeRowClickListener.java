@@ -1,0 +1,23 @@
+package com.mivitro.batterymanager;
+
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+/**
+ * Opens the time picker for the second slot.
+ */
+class SecondTimeRowClickListener implements View.OnClickListener {
+    final ModeTimeFragment modeFragment;
+
+    SecondTimeRowClickListener(final ModeTimeFragment fragment) {
+        modeFragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This must be set before show(), since onCreateDialog picks the slot from it.
+        ModeTimeFragment.pickerMode = 1;
+        DialogFragment newFragment = new ModeTimeFragment.TimePickerFragment();
+        newFragment.show(modeFragment.getActivity().getSupportFragmentManager(), "dialog");
+    }
+}

@@ -1,0 +1,20 @@
+package com.mivitro.batterymanager;
+
+import android.view.View;
+
+/**
+ * Opens the temperature unit dialog for the clicked view.
+ */
+class ViewClickListener implements View.OnClickListener {
+	final ControlsFragment activity;
+	ViewClickListener(final ControlsFragment activity){
+		this.activity=activity;
+	}
+	
+
+	@Override
+	public void onClick(View v) {
+		activity.showTempUnitDialog(v);
+
+	}
+}

@@ -1,0 +1,19 @@
+package com.obvivik;
+
+import com.obvivik.core.ToastUtil;
+import com.maxtotalsecurity.R;
+
+class DatabaseUpdatedNotifier implements Runnable {
+    final MainActivity activity;
+
+    DatabaseUpdatedNotifier(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void run() {
+        // Shows the toast, then records the successful update in prefs.
+        ToastUtil.showToast(activity.context, activity.context.getString(R.string.Database_Updated));
+        activity.prefs.putFlag(activity, "PREF_DB_UPDATED_SUCCESSFULLY", true);
+    }
+}

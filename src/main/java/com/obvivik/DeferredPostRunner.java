@@ -1,0 +1,16 @@
+package com.obvivik;
+
+class DeferredPostRunner implements Runnable {
+
+    final MainActivity activity;
+
+    DeferredPostRunner(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void run() {
+        // Hands the work to toastHandler, so DeferredPostTask runs on that handler's thread.
+        activity.toastHandler.post(new DeferredPostTask(this));
+    }
+}

@@ -1,0 +1,22 @@
+package com.obvivik;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dismisses the dialog; the activity reference is kept but never read.
+ */
+class DialogDismissListener implements View.OnClickListener {
+    final MainActivity activity;
+    final Dialog dialog;
+
+    DialogDismissListener(MainActivity mainActivity, Dialog owner) {
+        this.activity = mainActivity;
+        this.dialog = owner;
+    }
+
+    @Override
+    public void onClick(View anchorView) {
+        dialog.dismiss();
+    }
+}

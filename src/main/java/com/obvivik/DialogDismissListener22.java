@@ -1,0 +1,20 @@
+package com.obvivik;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only dismisses the dialog it is clicked on.
+ */
+class DialogDismissListener22 implements DialogInterface.OnClickListener {
+
+    final ModesFragment owner;
+
+    DialogDismissListener22(ModesFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

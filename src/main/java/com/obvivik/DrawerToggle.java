@@ -1,0 +1,34 @@
+package com.obvivik;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.view.View;
+
+class DrawerToggle extends ActionBarDrawerToggle {
+    final MainController owner;
+
+    DrawerToggle(MainController mainController, Activity activity, DrawerLayout drawerLayout, int openRes, int closeRes) {
+        super(activity, drawerLayout, openRes, closeRes);
+        this.owner = mainController;
+    }
+
+    /**
+     * Both callbacks reset the title and invalidate the options menu, so the menu is rebuilt
+     * whenever either fires.
+     */
+    @Override
+    @SuppressLint("NewApi")
+    public void b(View drawerView) {
+        owner.setTitle(owner.getTitle());
+        owner.invalidateOptionsMenu();
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public void a(View drawerView) {
+        owner.setTitle(owner.getTitle());
+        owner.invalidateOptionsMenu();
+    }
+}

@@ -1,0 +1,49 @@
+package com.obvivik;
+
+import android.location.Location;
+import android.util.Base64;
+
+import com.obvivik.activation.ActivationData;
+import com.obvivik.antitheft.LocationHelper;
+import com.obvivik.core.ServerRequest;
+
+import java.util.HashMap;
+
+/**
+ * Sends each location fix to the server as an UPDATELOCATION request.
+ */
+class LocationUpdateListener2 extends LocationHelper.LocationCallback {
+
+    final MainController.LocationUpdater owner;
+
+    LocationUpdateListener2(MainController.LocationUpdater owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLocation(Location location) {
+        // A null fix is ignored and nothing is sent.
+        if (location != null) {
+            String lat = String.valueOf(location.getLatitude());
+            String log = String.valueOf(location.getLongitude());
+
+            // Every value is Base64-encoded with DEFAULT flags, which add a trailing line break,
+            // so the server receives each value with that newline.
+            HashMap<String, String> pair = new HashMap<>();
+            pair.put("MachineID", Base64.encodeToString(ActivationData.load(owner.mainController.context).getSerialNumber().getBytes(), android.util.Base64.DEFAULT));
+            pair.put("RegistrationKey", Base64.encodeToString("68".getBytes(), android.util.Base64.DEFAULT));
+            pair.put("IP", Base64.encodeToString("".getBytes(), android.util.Base64.DEFAULT));
+            pair.put("latitude", Base64.encodeToString(lat.getBytes(), android.util.Base64.DEFAULT));
+            pair.put("longitude", Base64.encodeToString(log.getBytes(), android.util.Base64.DEFAULT));
+
+            // A failed send is dropped silently and this fix is not retried.
+            try {
+                ServerRequest.send(ServerRequest.RequestType.UPDATELOCATION, pair, "UpdateCurrentIp", owner.mainController.context);
+            } catch (Exception ignored) {
+            }
+
+        }
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package com.obvivik;
+
+import android.app.Dialog;
+import android.os.CountDownTimer;
+
+import com.obvivik.taskmanager.OverlayPermissionChecker;
+
+class MiviTroTimer extends CountDownTimer {
+    final BatteryFragment optimizer;
+    final Dialog dialog;
+
+    MiviTroTimer(BatteryFragment fragment, long millisInFuture, long countDownInterval, Dialog dialog) {
+        super(millisInFuture, countDownInterval);
+        this.optimizer = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        this.dialog.show();
+    }
+
+    @Override
+    public void onFinish() {
+        this.dialog.dismiss();
+        this.optimizer.optimizeButton.setClickable(true);
+        if (!BatteryFragment.suppressNavigation) {
+            if (OverlayPermissionChecker.hasPermission(this.optimizer.getActivity())) {
+                this.optimizer.actionListener.onAction(1);
+                return;
+            }
+            BatteryFragment batteryFragment = new BatteryFragment();
+            this.optimizer.getActivity().getSupportFragmentManager().a().b(android.R.id.content, batteryFragment, "MiviTroActivity").b();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.obvivik;
+
+import android.view.View;
+
+/**
+ * Click handler that opens section 4 of MainActivity.
+ */
+class OpenSection4Listener implements View.OnClickListener {
+    final MainActivity activity;
+
+    OpenSection4Listener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View clickedView) {
+        activity.openSection(4);
+    }
+}

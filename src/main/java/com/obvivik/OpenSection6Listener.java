@@ -1,0 +1,19 @@
+package com.obvivik;
+
+import android.view.View;
+
+/**
+ * Click handler that opens section 6 of MainActivity.
+ */
+class OpenSection6Listener implements View.OnClickListener {
+    final MainActivity activity;
+
+    OpenSection6Listener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View clickedView) {
+        activity.openSection(6);
+    }
+}

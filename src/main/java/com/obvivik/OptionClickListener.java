@@ -1,0 +1,20 @@
+package com.obvivik;
+
+import android.view.View;
+
+/**
+ * Click handler that always passes option 4 to the controller's selectOption.
+ */
+class OptionClickListener implements View.OnClickListener {
+
+    final MainController controller;
+
+    OptionClickListener(MainController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        controller.selectOption(4);
+    }
+}

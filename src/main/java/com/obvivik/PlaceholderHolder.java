@@ -1,0 +1,7 @@
+package com.obvivik;
+
+/**
+ * Holds no state and defines no behaviour.
+ */
+class PlaceholderHolder {
+}

@@ -1,0 +1,31 @@
+package com.obvivik;
+
+import android.view.View;
+
+import com.obvivik.core.PremiumLauncher;
+
+/**
+ * If the user has any premium subscription active, navigates directly; otherwise
+ * launches the premium features flow.
+ */
+class PremiumGateSection1Listener implements View.OnClickListener {
+    final MainActivity activity;
+
+    PremiumGateSection1Listener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View clickedView) {
+        // Any one of the three stored flags counts as premium. Each missing flag reads as false,
+        // so with none set the premium features flow opens instead of section 1.
+        boolean hasPremium = activity.prefs.getFlag(activity.context, "PREF_ANTIVIRUS_PLIMUS", false)
+                || activity.prefs.getFlag(activity.context, "PREF_ONE_MONTH_SUBSCRIPTION", false)
+                || activity.prefs.getFlag(activity.context, "PREF_ONE_YEAR_SUBSCRIPTION", false);
+        if (hasPremium) {
+            activity.openSection(1);
+        } else {
+            PremiumLauncher.openPremiumFeatures(activity.context);
+        }
+    }
+}

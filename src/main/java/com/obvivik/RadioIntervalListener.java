@@ -1,0 +1,33 @@
+package com.obvivik;
+
+import android.widget.RadioGroup;
+
+import com.maxtotalsecurity.R;
+
+// R.id.radiodefault → cancel and schedule by default
+// R.id.radiodaily → cancel and schedule daily
+// R.id.radioweekly → cancel and schedule weekly
+class RadioIntervalListener implements RadioGroup.OnCheckedChangeListener {
+    final AutoUpdateFragment owner;
+
+    RadioIntervalListener(AutoUpdateFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == R.id.radiodefault) {
+            this.owner.preferenceHelper.setString(this.owner.context, "autoupdateselected", "bydefault");
+            this.owner.cancelUpdates();
+            this.owner.scheduleUpdates(14400000L);
+        } else if (checkedId == R.id.radiodaily) {
+            this.owner.preferenceHelper.setString(this.owner.context, "autoupdateselected", "daily");
+            this.owner.cancelUpdates();
+            this.owner.scheduleUpdates(86400000L);
+        } else if (checkedId == R.id.radioweekly) {
+            this.owner.preferenceHelper.setString(this.owner.context, "autoupdateselected", "weekly");
+            this.owner.cancelUpdates();
+            this.owner.scheduleUpdates(604800000L);
+        }
+    }
+}

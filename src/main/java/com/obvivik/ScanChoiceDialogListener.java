@@ -1,0 +1,26 @@
+package com.obvivik;
+
+import android.content.DialogInterface;
+
+class ScanChoiceDialogListener implements android.content.DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    ScanChoiceDialogListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int option) {
+        // Option 0 sets the flag, then starts the clearing task; option 1 opens section 18; other
+        // indexes do nothing.
+        switch (option) {
+            case 0:
+                activity.clearDatabaseRequested = true;
+                activity.new DatabaseClearTask().execute();
+                break;
+            case 1:
+                activity.openSection(18);
+                break;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.obvivik;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.maxtotalsecurity.R;
+
+/**
+ * Any click only shows a short "not available" toast.
+ */
+class SecondaryFunctionUnavailableToast implements View.OnClickListener {
+    final MainController owner;
+
+    SecondaryFunctionUnavailableToast(MainController mainController) {
+        this.owner = mainController;
+    }
+
+    @Override
+    public void onClick(View anchorView) {
+        Toast.makeText(owner.context,
+                owner.getString(R.string.functionality_not_available),
+                Toast.LENGTH_SHORT)
+                .show();
+    }
+}

@@ -1,0 +1,29 @@
+package com.obvivik;
+
+import android.support.design.widget.TabLayout;
+
+/**
+ * Moves the pager to the tab's page; the other two callbacks do nothing.
+ */
+class TabPageSelector implements TabLayout.OnTabSelectedListener {
+    final ChartPager owner;
+
+    TabPageSelector(ChartPager chartPager) {
+        this.owner = chartPager;
+    }
+
+    @Override
+    public void a(TabLayout.Tab tabView) {
+        owner.pager.setCurrentItem(tabView.c());
+    }
+
+    @Override
+    public void b(TabLayout.Tab tabView) {
+        // no-op
+    }
+
+    @Override
+    public void c(TabLayout.Tab tabView) {
+        // no-op
+    }
+}

@@ -1,0 +1,40 @@
+package com.obvivik.antitheft;
+
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.Toast;
+
+import com.maxtotalsecurity.R;
+
+/**
+ * Opens DeviceAdminHolder only while anti-theft is active. Otherwise a toast asks the user to
+ * configure it first.
+ */
+class AntiTheftClickListener  implements View.OnClickListener {
+
+    final AntiTheftFragment2 owner;
+
+    AntiTheftClickListener( final AntiTheftFragment2 owner ) {
+
+        this.owner = owner;
+    }
+
+    public void onClick(View view)
+    {
+        // The flag is stored as text and compared ignoring case. A missing value counts as
+        // "false".
+        if( owner.prefs.getString2(owner.rootView.getContext(), "anti_theft_isactive", "false").equalsIgnoreCase("true"))
+        {
+            DeviceAdminHolder second = new DeviceAdminHolder();
+            FragmentTransaction fragmentManager = owner.getFragmentManager().beginTransaction();
+            fragmentManager.replace( owner.container.getId(), second);
+            fragmentManager.addToBackStack((String)null);
+            fragmentManager.commit();
+
+        }else{
+            Toast toast = Toast.makeText(owner.getActivity(), R.string.configure_antitheft, Toast.LENGTH_SHORT);
+            toast.show();
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.obvivik.antitheft;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog without changing any setting.
+ */
+class CancelSettingsDialogListener implements DialogInterface.OnClickListener {
+
+    final AntiTheftFragment2 owner;
+
+    CancelSettingsDialogListener(AntiTheftFragment2 owner) {
+        this.owner = owner;
+    }
+
+    public void onClick(DialogInterface dialog, int id) {
+
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,4 @@
+package com.obvivik.antitheft;
+
+class EmptyMarker {
+}

@@ -1,0 +1,18 @@
+package com.obvivik.antitheft;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class HideKeyboardBackClickListener implements View.OnClickListener {
+    final AntiTheftFragment fragment;
+
+    HideKeyboardBackClickListener(AntiTheftFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((InputMethodManager) this.fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.fragment.getView().getApplicationWindowToken(), 0);
+        this.fragment.getActivity().onBackPressed();
+    }
+}

@@ -1,0 +1,27 @@
+package com.obvivik.antitheft;
+
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+/**
+ * Opens FeatureFragment in the owner's container, replacing the current screen. The back stack
+ * entry lets Back return here.
+ */
+class OpenFeatureFragmentClickListener implements android.view.View.OnClickListener {
+
+    final AntiTheftFragment2 owner;
+
+    OpenFeatureFragmentClickListener( final AntiTheftFragment2 owner )
+    {
+        this.owner = owner;
+    }
+
+    public void onClick(View view) {
+        FeatureFragment second = new FeatureFragment();
+        FragmentTransaction fragmentManager = owner.getFragmentManager().beginTransaction();
+        fragmentManager .replace( owner.container.getId(), second);
+        fragmentManager.addToBackStack((String)null);
+        fragmentManager.commit();
+    }
+
+}

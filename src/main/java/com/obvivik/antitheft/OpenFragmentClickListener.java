@@ -1,0 +1,28 @@
+package com.obvivik.antitheft;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class OpenFragmentClickListener implements View.OnClickListener {
+
+    Fragment mInstance;
+    ViewGroup mContainer;
+
+    public OpenFragmentClickListener(Fragment mInstance, ViewGroup mContainer) {
+        this.mInstance = mInstance;
+        this.mContainer = mContainer;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        AntiTheftHelpFragment fragment = new AntiTheftHelpFragment();
+        FragmentTransaction transaction = mInstance.getFragmentManager().a();
+        transaction.b(mContainer.getId(), fragment);
+        transaction.a((String) null);
+        transaction.b();
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.obvivik.antitheft;
+
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+/**
+ * Opens LockDetailFragment in the owner's container, replacing the current screen. Back returns
+ * here.
+ */
+class OpenFragmentClickListener2 implements android.view.View.OnClickListener {
+
+    final ItemData owner;
+
+    OpenFragmentClickListener2( final ItemData owner )
+    {
+        this.owner = owner;
+    }
+
+    public void onClick(View v)
+    {
+        LockDetailFragment second = new LockDetailFragment();
+        FragmentTransaction fragmentManager = owner.getFragmentManager().beginTransaction();
+        fragmentManager .replace(owner.container.getId(), second);
+        fragmentManager.addToBackStack((String)null);
+        fragmentManager.commit();
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.obvivik.antitheft;
+
+import android.content.DialogInterface;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.Toast;
+
+import com.maxtotalsecurity.R;
+
+class PasswordOptionsListener implements DialogInterface.OnClickListener {
+    final SettingsOptionsHolder holder;
+
+    PasswordOptionsListener(SettingsOptionsHolder settingsOptionsHolder) {
+        this.holder = settingsOptionsHolder;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int which) {
+        switch (which) {
+            case 0:
+                ReportingNumberFragment reportingNumberFragment = new ReportingNumberFragment();
+                FragmentTransaction transaction = this.holder.fragment.getFragmentManager().a();
+                transaction.b(this.holder.fragment.container.getId(), reportingNumberFragment);
+                transaction.a((String) null);
+                transaction.b();
+                return;
+            case 1:
+                // Show the first three characters of the password, mask the rest
+                char[] charArray = this.holder.fragment.preferenceHelper.getString2(this.holder.fragment.context, "password", "").toCharArray();
+                int length = charArray.length;
+                String str = charArray[0] + "" + charArray[1] + charArray[2];
+                for (int i = 0; i < length - 3; i++) {
+                    str = str + "*";
+                }
+                Toast.makeText(this.holder.fragment.context, this.holder.fragment.getString(R.string.your_anti_thept_password_is) + str, 1).show();
+                return;
+            default:
+                return;
+        }
+    }
+}

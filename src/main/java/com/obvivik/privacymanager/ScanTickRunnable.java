@@ -1,0 +1,17 @@
+package com.obvivik.privacymanager;
+
+class ScanTickRunnable implements Runnable {
+    final PrivacyManagerFragment owner;
+
+    ScanTickRunnable(PrivacyManagerFragment privacyManagerFragment) {
+        this.owner = privacyManagerFragment;
+    }
+
+    @Override
+    public void run() {
+        this.owner.scanIndicator.advance();
+        // This reposts whatever owner.tickRunnable holds, so the loop runs until those callbacks
+        // are removed from the handler.
+        this.owner.handler.postDelayed(this.owner.tickRunnable, this.owner.tickDelay);
+    }
+}

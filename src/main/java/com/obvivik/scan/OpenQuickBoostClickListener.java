@@ -1,0 +1,19 @@
+package com.obvivik.scan;
+
+import android.view.View;
+
+class OpenQuickBoostClickListener implements View.OnClickListener {
+
+    final ScanMenuFragment fragment;
+
+    OpenQuickBoostClickListener(ScanMenuFragment f) {
+        fragment = f;
+    }
+
+    /**
+     * Needs the fragment attached, since getActivity() is null otherwise.
+     */
+    public void onClick(View v) {
+        fragment.getActivity().getSupportFragmentManager().a("quickboost", 1);
+    }
+}

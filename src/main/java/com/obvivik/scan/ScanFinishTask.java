@@ -1,0 +1,17 @@
+package com.obvivik.scan;
+
+class ScanFinishTask implements Runnable {
+
+    final ScanOptionFragment fragment;
+
+    ScanFinishTask(ScanOptionFragment f) {
+        fragment = f;
+    }
+
+    public void run() {
+        // Finish handling is skipped when the fragment is no longer added.
+        if (fragment.isAdded()) {
+            fragment.onScanFinished();
+        }
+    }
+}

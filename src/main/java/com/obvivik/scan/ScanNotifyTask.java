@@ -1,0 +1,17 @@
+package com.obvivik.scan;
+
+class ScanNotifyTask implements Runnable {
+
+    final ScanOptionFragment fragment;
+
+    ScanNotifyTask(ScanOptionFragment f) {
+        fragment = f;
+    }
+
+    public void run() {
+        // Notifications are skipped while the fragment is not added.
+        if (fragment.isAdded()) {
+            fragment.onScanNotify();
+        }
+    }
+}

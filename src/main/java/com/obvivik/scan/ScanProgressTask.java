@@ -1,0 +1,17 @@
+package com.obvivik.scan;
+
+class ScanProgressTask implements Runnable {
+
+    final ScanOptionFragment fragment;
+
+    ScanProgressTask(ScanOptionFragment f) {
+        fragment = f;
+    }
+
+    public void run() {
+        // Progress updates are dropped while the fragment is not added.
+        if (fragment.isAdded()) {
+            fragment.onScanProgress();
+        }
+    }
+}

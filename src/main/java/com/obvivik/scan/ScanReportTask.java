@@ -1,0 +1,17 @@
+package com.obvivik.scan;
+
+class ScanReportTask implements Runnable {
+
+    final ScanOptionFragment fragment;
+
+    ScanReportTask(ScanOptionFragment f) {
+        fragment = f;
+    }
+
+    public void run() {
+        // The report is skipped when the fragment is no longer added.
+        if (fragment.isAdded()) {
+            fragment.onScanReport();
+        }
+    }
+}

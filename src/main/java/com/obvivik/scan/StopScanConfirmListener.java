@@ -1,0 +1,29 @@
+package com.obvivik.scan;
+
+import android.content.DialogInterface;
+
+class StopScanConfirmListener implements DialogInterface.OnClickListener {
+
+    final StopScanRequestClickListener parent;
+
+    StopScanConfirmListener(StopScanRequestClickListener p) {
+        parent = p;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+
+        parent.fragment.stopPromptB = false;
+
+        // End scan
+
+        if (parent.fragment.appScanThread.isAlive()) {
+            // Static flag, so it outlives this fragment instance, and it is set only while the app
+            // scan thread is alive.
+            ScanOptionFragment.appScanInterrupted = true;
+        }
+
+        parent.fragment.scanTask.stop();
+        dialog.dismiss();
+        parent.fragment.setScanState(3);
+    }
+}

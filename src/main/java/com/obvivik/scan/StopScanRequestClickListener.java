@@ -1,0 +1,31 @@
+package com.obvivik.scan;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.maxtotalsecurity.R;
+
+class StopScanRequestClickListener implements View.OnClickListener {
+
+    final ScanOptionFragment fragment;
+
+    StopScanRequestClickListener(ScanOptionFragment f) {
+        fragment = f;
+    }
+
+    public void onClick(View v) {
+
+        // Marks this prompt open, and both buttons reset stopPromptB.
+        fragment.stopPromptB = true;
+
+        fragment.stopDialogBuilder = new AlertDialog.Builder(fragment.getActivity());
+        fragment.stopDialogBuilder.setTitle(R.string.stopscan);
+        fragment.stopDialogBuilder.setMessage(R.string.stopscantext);
+        // Not cancelable, so back or outside taps cannot leave the flag set.
+        fragment.stopDialogBuilder.setCancelable(false);
+        // Yes stops the scan and applies state 3.
+        fragment.stopDialogBuilder.setPositiveButton(R.string.yes, new StopScanConfirmListener(StopScanRequestClickListener.this));
+        fragment.stopDialogBuilder.setNegativeButton(R.string.no, new StopScanCancelListener(StopScanRequestClickListener.this));
+        fragment.stopDialogBuilder.create().show();
+    }
+}

@@ -1,0 +1,17 @@
+package com.obvivik.taskmanager;
+
+class FrameTicker implements Runnable {
+    final TaskManagerFragment fragment;
+
+    FrameTicker(TaskManagerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Each run adds exactly one step, then requests a redraw.
+        this.fragment.progress = this.fragment.progress + 1;
+        this.fragment.animatedView.advance();
+        this.fragment.animatedView.invalidate();
+    }
+}

@@ -1,0 +1,16 @@
+package com.obvivik.taskmanager;
+
+class NoOpRunnable implements Runnable {
+    final TaskManagerFragment fragment;
+
+    NoOpRunnable(TaskManagerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Running this does nothing, and the stored fragment is never read.
+     */
+    @Override
+    public void run() {
+    }
+}
