@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 
 import com.obvivik.internetprotection.MaxSecureInternetProtection;
 
@@ -27,12 +28,11 @@ class AlarmScheduler implements Runnable {
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 2000L, 240 * 60 * 1000L, pendingIntent);
 
         // Marked after the alarms are set.
-        scheduler.owner.prefsEditor.putBoolean("firstTime", false);
-        scheduler.owner.prefsEditor.commit();
+        PreferenceManager.getDefaultSharedPreferences(scheduler.owner).edit().putBoolean("firstTime", false).commit();
 
         // The setting defaults to true when it was never stored. The service starts only if its
         // isRunning flag is false, and a start failure is logged, not thrown.
-        if (scheduler.owner.sharedPrefs.getBoolean("internetblocking", true)) {
+        if (PreferenceManager.getDefaultSharedPreferences(scheduler.owner).getBoolean("internetblocking", true)) {
             try {
                 if (!MaxSecureInternetProtection.isRunning) {
                     Intent serviceIntent = new Intent(scheduler.owner, MaxSecureInternetProtection.class);

@@ -24,8 +24,8 @@ public class AutoUpdateFragment extends Fragment {
 
         View autoupdate = inflater.inflate(R.layout.autoupdate, container,
                 false);
-        android.support.v7.app.p actionBarActivity = (android.support.v7.app.p) getActivity();
-        actionBarActivity.getSupportActionBar().a(
+        android.support.v7.app.AppCompatActivity actionBarActivity = (android.support.v7.app.AppCompatActivity) getActivity();
+        actionBarActivity.getSupportActionBar().setTitle(
                 getResources().getString(R.string.autoupdate));
         // activity is set only here, so cancelUpdates and scheduleUpdates must not run before the
         // view is created.

@@ -5,13 +5,13 @@ import android.support.v4.app.Fragment;
 
 import com.obvivik.callsmsblock.BlockedCallListFragment;
 
-public class BlockListPagerAdapter extends android.support.v4.app.ar {
+public class BlockListPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     // Count number of tabs
     int tabCount;
 
 
-    public BlockListPagerAdapter(android.support.v4.app.af fragmentManager, int tabCount) {
+    public BlockListPagerAdapter(android.support.v4.app.FragmentManager fragmentManager, int tabCount) {
         super(fragmentManager);
         this.tabCount = tabCount;
 
@@ -19,7 +19,7 @@ public class BlockListPagerAdapter extends android.support.v4.app.ar {
 
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         BlockedCallListFragment tab = null;
         // Both tabs are BlockedCallListFragment, told apart only by the blocklistype argument,
         // call or sms. Any position other than 0 or 1 yields null.
@@ -41,7 +41,7 @@ public class BlockListPagerAdapter extends android.support.v4.app.ar {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabCount;
     }
 

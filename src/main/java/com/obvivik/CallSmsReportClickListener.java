@@ -18,8 +18,8 @@ class CallSmsReportClickListener implements View.OnClickListener {
         // CallSMSBlockReportFragment.
         CallSmsBlockReportFragment callSMSBlockReportFragment = new CallSmsBlockReportFragment();
         owner.getFragmentManager()
-                .a()
-                .b(R.id.container_main_detail,	callSMSBlockReportFragment, "CallSMSBlockReportFragment")
-                .a("CallSMSBlockReportFragment").b();
+                .beginTransaction()
+                .replace(R.id.container_main_detail,	callSMSBlockReportFragment, "CallSMSBlockReportFragment")
+                .addToBackStack("CallSMSBlockReportFragment").commit();
     }
 }

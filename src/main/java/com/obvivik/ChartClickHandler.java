@@ -2,7 +2,7 @@ package com.obvivik;
 
 import android.graphics.Rect;
 
-class ChartClickHandler implements com.db.chart.a.a_2 {
+class ChartClickHandler implements com.db.chart.listener.OnEntryClickListener {
     final ChartView owner;
 
     ChartClickHandler(ChartView chartView) {
@@ -14,7 +14,7 @@ class ChartClickHandler implements com.db.chart.a.a_2 {
      * arguments.
      */
     @Override
-    public void a(int eventType, int actionId, Rect rect) {
+    public void onClick(int eventType, int actionId, Rect rect) {
         if (owner.tooltipView == null) {
             owner.showTooltip(eventType, actionId, rect);
         } else {

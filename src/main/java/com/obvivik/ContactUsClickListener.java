@@ -17,8 +17,8 @@ class ContactUsClickListener implements View.OnClickListener {
         // Each click builds a new ContactUsFragment for container_main_detail, tagged ContactUs.
         ContactUsFragment contactUsFragment = new ContactUsFragment();
         owner.getFragmentManager()
-                .a()
-                .b(R.id.container_main_detail, contactUsFragment,
-                        "ContactUs").a("ContactUs").b();
+                .beginTransaction()
+                .replace(R.id.container_main_detail, contactUsFragment,
+                        "ContactUs").addToBackStack("ContactUs").commit();
     }
 }

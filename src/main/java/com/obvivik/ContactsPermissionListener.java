@@ -16,10 +16,10 @@ class ContactsPermissionListener implements View.OnClickListener {
     public void onClick(View anchorView) {
         // Both permissions must be granted to open section 12; if either is missing, both are
         // requested again.
-        if (AppUtils.needsPermissionCheck(activity.context)) {
+        if (AppUtils.needsPermissionCheck(activity)) {
             if (activity.checkSelfPermission("android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED
                     && activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
-                activity.openSection(12);
+                activity.showDetails(12);
                 return;
             }
             // 102 comes back as the request code in the permission result callback.
@@ -30,6 +30,6 @@ class ContactsPermissionListener implements View.OnClickListener {
             return;
         }
         // No runtime check is needed here, so the section opens directly.
-        activity.openSection(12);
+        activity.showDetails(12);
     }
 }

@@ -13,7 +13,7 @@ class DatabaseUpdatedNotifier implements Runnable {
     @Override
     public void run() {
         // Shows the toast, then records the successful update in prefs.
-        ToastUtil.showToast(activity.context, activity.context.getString(R.string.Database_Updated));
-        activity.prefs.putFlag(activity, "PREF_DB_UPDATED_SUCCESSFULLY", true);
+        ToastUtil.showToast(activity, activity.getString(R.string.Database_Updated));
+        activity.preferencesUtils.saveSharedPreferencesBoolean(activity, "PREF_DB_UPDATED_SUCCESSFULLY", true);
     }
 }

@@ -11,6 +11,6 @@ class DeferredPostRunner implements Runnable {
     @Override
     public void run() {
         // Hands the work to toastHandler, so DeferredPostTask runs on that handler's thread.
-        activity.toastHandler.post(new DeferredPostTask(this));
+        activity.handler.post(new DeferredPostTask(this));
     }
 }

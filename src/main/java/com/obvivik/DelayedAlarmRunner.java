@@ -1,9 +1,9 @@
 package com.obvivik;
 
 class DelayedAlarmRunner implements Runnable {
-    final MainController owner;
+    final MainActivity owner;
 
-    DelayedAlarmRunner(MainController mainController) {
+    DelayedAlarmRunner(MainActivity mainController) {
         this.owner = mainController;
     }
 

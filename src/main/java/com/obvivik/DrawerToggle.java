@@ -7,9 +7,9 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
 class DrawerToggle extends ActionBarDrawerToggle {
-    final MainController owner;
+    final MainActivity owner;
 
-    DrawerToggle(MainController mainController, Activity activity, DrawerLayout drawerLayout, int openRes, int closeRes) {
+    DrawerToggle(MainActivity mainController, Activity activity, DrawerLayout drawerLayout, int openRes, int closeRes) {
         super(activity, drawerLayout, openRes, closeRes);
         this.owner = mainController;
     }
@@ -20,14 +20,14 @@ class DrawerToggle extends ActionBarDrawerToggle {
      */
     @Override
     @SuppressLint("NewApi")
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         owner.setTitle(owner.getTitle());
         owner.invalidateOptionsMenu();
     }
 
     @Override
     @SuppressLint("NewApi")
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         owner.setTitle(owner.getTitle());
         owner.invalidateOptionsMenu();
     }

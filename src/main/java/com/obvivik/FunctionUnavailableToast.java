@@ -17,7 +17,7 @@ class FunctionUnavailableToast implements View.OnClickListener {
 
     @Override
     public void onClick(View anchorView) {
-        Toast.makeText(activity.context,
+        Toast.makeText(activity,
                 activity.getString(R.string.functionality_not_available),
                 Toast.LENGTH_SHORT)
                 .show();

@@ -10,10 +10,10 @@ import com.obvivik.core.ServerRequest;
 import java.util.HashMap;
 
 class LocationUpdateListener extends LocationFinder.LocationCallback {
-    final MainActivity.VoucherStatusTask owner;
+    final MainActivity owner;
 
-    LocationUpdateListener(MainActivity.VoucherStatusTask voucherStatusTask) {
-        this.owner = voucherStatusTask;
+    LocationUpdateListener(MainActivity activity) {
+        this.owner = activity;
     }
 
     @Override
@@ -25,7 +25,7 @@ class LocationUpdateListener extends LocationFinder.LocationCallback {
 
             HashMap<String, String> params = new HashMap<String, String>();
 
-            ActivationData activationData = ActivationData.load(owner.activity.context);
+            ActivationData activationData = ActivationData.load(owner);
             String serialNumber = activationData.getSerialNumber();
 
             // Each value is Base64-encoded with flag 0 (Base64.DEFAULT), which ends the output
@@ -42,7 +42,7 @@ class LocationUpdateListener extends LocationFinder.LocationCallback {
                 // Any exception from the send is swallowed, so a failed upload leaves no trace
                 // here.
                 ServerRequest.send(ServerRequest.RequestType.UPDATELOCATION, params,
-                        "UpdateCurrentIp", owner.activity.context);
+                        "UpdateCurrentIp", owner);
             } catch (Exception e) {
             }
         }

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.util.Base64;
 
 import com.obvivik.activation.ActivationData;
-import com.obvivik.antitheft.LocationHelper;
+import com.obvivik.antitheft.LocationFinder;
 import com.obvivik.core.ServerRequest;
 
 import java.util.HashMap;
@@ -12,11 +12,11 @@ import java.util.HashMap;
 /**
  * Sends each location fix to the server as an UPDATELOCATION request.
  */
-class LocationUpdateListener2 extends LocationHelper.LocationCallback {
+class LocationUpdateListener2 extends LocationFinder.LocationCallback {
 
-    final MainController.LocationUpdater owner;
+    final MainActivity owner;
 
-    LocationUpdateListener2(MainController.LocationUpdater owner) {
+    LocationUpdateListener2(MainActivity owner) {
         this.owner = owner;
     }
 
@@ -30,7 +30,7 @@ class LocationUpdateListener2 extends LocationHelper.LocationCallback {
             // Every value is Base64-encoded with DEFAULT flags, which add a trailing line break,
             // so the server receives each value with that newline.
             HashMap<String, String> pair = new HashMap<>();
-            pair.put("MachineID", Base64.encodeToString(ActivationData.load(owner.mainController.context).getSerialNumber().getBytes(), android.util.Base64.DEFAULT));
+            pair.put("MachineID", Base64.encodeToString(ActivationData.load(owner).getSerialNumber().getBytes(), android.util.Base64.DEFAULT));
             pair.put("RegistrationKey", Base64.encodeToString("68".getBytes(), android.util.Base64.DEFAULT));
             pair.put("IP", Base64.encodeToString("".getBytes(), android.util.Base64.DEFAULT));
             pair.put("latitude", Base64.encodeToString(lat.getBytes(), android.util.Base64.DEFAULT));
@@ -38,7 +38,7 @@ class LocationUpdateListener2 extends LocationHelper.LocationCallback {
 
             // A failed send is dropped silently and this fix is not retried.
             try {
-                ServerRequest.send(ServerRequest.RequestType.UPDATELOCATION, pair, "UpdateCurrentIp", owner.mainController.context);
+                ServerRequest.send(ServerRequest.RequestType.UPDATELOCATION, pair, "UpdateCurrentIp", owner);
             } catch (Exception ignored) {
             }
 

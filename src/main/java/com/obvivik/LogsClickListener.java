@@ -17,9 +17,9 @@ class LogsClickListener implements View.OnClickListener {
         // Each click builds a new LogsFragment for container_main_detail, tagged LogsFragment.
         LogsFragment logsFragment = new LogsFragment();
         owner.getFragmentManager()
-                .a()
-                .b(R.id.container_main_detail, logsFragment,
+                .beginTransaction()
+                .replace(R.id.container_main_detail, logsFragment,
                         "LogsFragment")
-                .a("LogsFragment").b();
+                .addToBackStack("LogsFragment").commit();
     }
 }

@@ -69,7 +69,7 @@ import android.widget.Toast;
 import com.obvivik.antitheft.AntiTheftActivity;
 import com.obvivik.antitheft.AntiTheftMethods;
 import com.obvivik.antitheft.AntitheftAuthentication;
-import com.obvivik.antitheft.LocationTracker;
+import com.obvivik.antitheft.LocationFinder;
 import com.obvivik.applock.AppLockHomeActivity;
 import com.obvivik.applock.EnterPasswordActivity;
 import com.obvivik.contactbackup.ContactBackupMainActivity;
@@ -137,9 +137,9 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
     private static final String TAG = "MainActivity";
     int blockedNumberCount = 0;
 
-    ArrayList<MaxPojo> maxItems;
+    ArrayList<MenuItem2> maxItems;
     BaseAdapterMainActivity adapter;
-    MaxPojo objMaxPojo;
+    MenuItem2 objMaxPojo;
     SharedPreferencesUtils preferencesUtils = new SharedPreferencesUtils();
     AlertDialog alertDialog;
     int NOTIFICATION_ID = 24;
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
     private SharedPreferences sharedPref = null;
     private String latitude = "";
     private String longitude = "";
-    private boolean fulldbupdate = false;
+    boolean fulldbupdate = false;
     private long mLastClickTime = 0;
     NotificationManager mNotifyManagerMain;
     boolean deeplink = false;
@@ -690,10 +690,10 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
             AntiTheftMethods.antitheftnotification(mContext, getString(R.string.antitheft_notification));
         }
 
-        LocationTracker tracker = new LocationTracker();
-        LocationTracker.LocationResult locationResult = new LocationTracker.LocationResult() {
+        LocationFinder tracker = new LocationFinder();
+        LocationFinder.LocationCallback locationResult = new LocationFinder.LocationCallback() {
             @Override
-            public void gotLocation(Location location) {
+            public void onLocation(Location location) {
 
                 //Got the location!
                 if (location != null) {
@@ -728,13 +728,13 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
         if (CommonMethods.checkAndroidVerSionFor23(mContext)) {
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                tracker.getLocation(this, locationResult);
+                tracker.startLocating(this, locationResult);
             } else {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
             }
         } else {
-            tracker.getLocation(this, locationResult);
+            tracker.startLocating(this, locationResult);
         }
 
         showBuyNow();
@@ -1224,9 +1224,9 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
             // The anti-theft row is assumed to be at index 1, matching the order in initData.
             objMaxPojo = maxItems.get(1);
             if (isActive.equalsIgnoreCase("true")) {
-                objMaxPojo.setmListItemsPrimary(getString(R.string.anti_theft));
+                objMaxPojo.setTitle(getString(R.string.anti_theft));
             } else {
-                objMaxPojo.setmListItemsPrimary(getString(R.string.anti_theft) + " " + getString(R.string.disable_items));
+                objMaxPojo.setTitle(getString(R.string.anti_theft) + " " + getString(R.string.disable_items));
             }
             maxItems.set(1, objMaxPojo);
 
@@ -1489,7 +1489,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
         b.putString("processName", "Toast");
         try {
             String serverXml = "";
-            URL url = new URL("https://updates.vendor.example/voucherinfo.asmx/GetServerVersion?");
+            URL url = new URL(com.obvivik.core.WebServiceClient.methodUrl(context, "GetServerVersion"));
 
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
@@ -1636,109 +1636,109 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
                 !preferencesUtils.fechSharedPreferenesBoolean(mContext, "PREF_ONE_MONTH_SUBSCRIPTION", false) &&
                 !preferencesUtils.fechSharedPreferenesBoolean(mContext, "PREF_ONE_YEAR_SUBSCRIPTION", false)) {
 
-            objMaxPojo = new MaxPojo(getString(R.string.anti_virus),
+            objMaxPojo = new MenuItem2(getString(R.string.anti_virus),
                     "", R.drawable.ic_antivirus, "");
             maxItems.add(objMaxPojo);
 
-            objMaxPojo = new MaxPojo(getString(R.string.anti_theft),
+            objMaxPojo = new MenuItem2(getString(R.string.anti_theft),
                     "", R.drawable.ic_antitheft_pro, "");
             maxItems.add(objMaxPojo);
 
 
-            objMaxPojo = new MaxPojo(getString(R.string.network_protection),
+            objMaxPojo = new MenuItem2(getString(R.string.network_protection),
                     "", R.drawable.wifi_protection, "");
             maxItems.add(objMaxPojo);
 
 
-            objMaxPojo = new MaxPojo(getString(R.string.drive_backup),
+            objMaxPojo = new MenuItem2(getString(R.string.drive_backup),
                     "", R.drawable.backup_main, "");
             maxItems.add(objMaxPojo);
 
 
-            objMaxPojo = new MaxPojo(getString(R.string.network_stat),
+            objMaxPojo = new MenuItem2(getString(R.string.network_stat),
                     "", R.drawable.ic_networkstat, "");
             maxItems.add(objMaxPojo);
 
-            objMaxPojo = new MaxPojo(getString(R.string.contact_backup),
+            objMaxPojo = new MenuItem2(getString(R.string.contact_backup),
                     "", R.drawable.ic_contactbackup, "");
             maxItems.add(objMaxPojo);
 
-            objMaxPojo = new MaxPojo(getString(R.string.system_optimizer),
+            objMaxPojo = new MenuItem2(getString(R.string.system_optimizer),
                     "", R.drawable.optimize_memory_pro, "");
             maxItems.add(objMaxPojo);
 
-            objMaxPojo = new MaxPojo(getString(R.string.battery_optimizer),
+            objMaxPojo = new MenuItem2(getString(R.string.battery_optimizer),
                     "", R.drawable.battery_optimization, "");
             maxItems.add(objMaxPojo);
 
-            objMaxPojo = new MaxPojo(getString(R.string.privacy_manager),
+            objMaxPojo = new MenuItem2(getString(R.string.privacy_manager),
                     "", R.drawable.privacy_manager_pro, "");
             maxItems.add(objMaxPojo);
 
 
-            objMaxPojo = new MaxPojo(getString(R.string.gamer_mode),
+            objMaxPojo = new MenuItem2(getString(R.string.gamer_mode),
                     "", R.drawable.gamer_mode_pro, "");
             maxItems.add(objMaxPojo);
 
-            objMaxPojo = new MaxPojo(getString(R.string.app_lock),
+            objMaxPojo = new MenuItem2(getString(R.string.app_lock),
                     "", R.drawable.ic_antitheft, "");
             maxItems.add(objMaxPojo);
 
-            objMaxPojo = new MaxPojo(getString(R.string.notification_manager),
+            objMaxPojo = new MenuItem2(getString(R.string.notification_manager),
                     "", R.drawable.notification, "");
             maxItems.add(objMaxPojo);
 
 
         } else {
-            objMaxPojo = new MaxPojo(getString(R.string.anti_virus),
+            objMaxPojo = new MenuItem2(getString(R.string.anti_virus),
                     "", R.drawable.ic_antivirus, "");
             maxItems.add(objMaxPojo);
 
-            objMaxPojo = new MaxPojo(getString(R.string.anti_theft),
+            objMaxPojo = new MenuItem2(getString(R.string.anti_theft),
                     "", R.drawable.ic_antitheft, "");
             maxItems.add(objMaxPojo);
 
-            objMaxPojo = new MaxPojo(getString(R.string.network_protection),
+            objMaxPojo = new MenuItem2(getString(R.string.network_protection),
                     "", R.drawable.wifi_protection, "");
             maxItems.add(objMaxPojo);
 
 
-            objMaxPojo = new MaxPojo(getString(R.string.drive_backup),
+            objMaxPojo = new MenuItem2(getString(R.string.drive_backup),
                     "", R.drawable.backup_main, "");
             maxItems.add(objMaxPojo);
 
 
-            objMaxPojo = new MaxPojo(getString(R.string.network_stat),
+            objMaxPojo = new MenuItem2(getString(R.string.network_stat),
                     "", R.drawable.ic_networkstat, "");
             maxItems.add(objMaxPojo);
 
-            objMaxPojo = new MaxPojo(getString(R.string.contact_backup),
+            objMaxPojo = new MenuItem2(getString(R.string.contact_backup),
                     "", R.drawable.ic_contactbackup, "");
             maxItems.add(objMaxPojo);
 
-            objMaxPojo = new MaxPojo(getString(R.string.system_optimizer),
+            objMaxPojo = new MenuItem2(getString(R.string.system_optimizer),
                     "", R.drawable.optimize_memory, "");
             maxItems.add(objMaxPojo);
 
-            objMaxPojo = new MaxPojo(getString(R.string.battery_optimizer),
+            objMaxPojo = new MenuItem2(getString(R.string.battery_optimizer),
                     "", R.drawable.battery_optimization, "");
             maxItems.add(objMaxPojo);
 
-            objMaxPojo = new MaxPojo(getString(R.string.privacy_manager),
+            objMaxPojo = new MenuItem2(getString(R.string.privacy_manager),
                     "", R.drawable.privacy_manager, "");
             maxItems.add(objMaxPojo);
 
 
-            objMaxPojo = new MaxPojo(getString(R.string.gamer_mode),
+            objMaxPojo = new MenuItem2(getString(R.string.gamer_mode),
                     "", R.drawable.gamer_mode, "");
             maxItems.add(objMaxPojo);
 
 
-            objMaxPojo = new MaxPojo(getString(R.string.app_lock),
+            objMaxPojo = new MenuItem2(getString(R.string.app_lock),
                     "", R.drawable.ic_antitheft, "");
             maxItems.add(objMaxPojo);
 
-            objMaxPojo = new MaxPojo(getString(R.string.notification_manager),
+            objMaxPojo = new MenuItem2(getString(R.string.notification_manager),
                     "", R.drawable.notification, "");
             maxItems.add(objMaxPojo);
 
@@ -2229,7 +2229,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
     }
 
 
-    private class downloadVirusfiles extends AsyncTask<Void, Void, Void> {
+    class downloadVirusfiles extends AsyncTask<Void, Void, Void> {
         private final ProgressDialog dialog = new ProgressDialog(
                 MainActivity.this);
 
@@ -2508,11 +2508,11 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
         @Override
         protected void onPostExecute(Void result) {
             if (updatelocation) {
-                LocationTracker locationTrack = new LocationTracker();
-                LocationTracker.LocationResult lresult = new LocationTracker.LocationResult() {
+                LocationFinder locationTrack = new LocationFinder();
+                LocationFinder.LocationCallback lresult = new LocationFinder.LocationCallback() {
 
                     @Override
-                    public void gotLocation(Location location) {
+                    public void onLocation(Location location) {
                         if (location != null) {
                             double latitude = location.getLatitude();
                             double longitude = location.getLongitude();
@@ -2544,7 +2544,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
 
                     }
                 };
-                locationTrack.getLocation(mContext, lresult);
+                locationTrack.startLocating(mContext, lresult);
             }
         }
 
@@ -2647,7 +2647,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
                 e.printStackTrace();
                 preferencesUtils.saveSharedPreferencesBoolean(MainActivity.this, "PREF_APPUSAGE_SETTINGS_STATUS", false);
                 preferencesUtils.saveSharedPreferencesBoolean(MainActivity.this, "pref_app_first_crash_appusage", false);
-                Intent intent = new Intent(MainActivity.this, MaxSecureActivity.class);
+                Intent intent = new Intent(MainActivity.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 MainActivity.this.startActivity(intent);
                 MainActivity.this.finish();

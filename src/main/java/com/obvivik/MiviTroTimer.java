@@ -30,7 +30,7 @@ class MiviTroTimer extends CountDownTimer {
                 return;
             }
             BatteryFragment batteryFragment = new BatteryFragment();
-            this.optimizer.getActivity().getSupportFragmentManager().a().b(android.R.id.content, batteryFragment, "MiviTroActivity").b();
+            this.optimizer.getActivity().getSupportFragmentManager().beginTransaction().replace(android.R.id.content, batteryFragment, "MiviTroActivity").commit();
         }
     }
 }

@@ -22,12 +22,12 @@ class ModeItemClickListener implements AdapterView.OnItemClickListener {
         if (AppUtils.isMarshmallowOrLater(owner.modesFragment.getActivity())) {
             boolean settingsCanWrite = Settings.System.canWrite(owner.modesFragment.getActivity());
             if (!settingsCanWrite) {
-                android.support.v7.app.o.a_2 dialog = new android.support.v7.app.o.a_2(owner.modesFragment.getActivity());
-                dialog.b(owner.modesFragment.getString(R.string.system_setting_dialog));
-                dialog.a(owner.modesFragment.getString(R.string.allow), new WriteSettingsDialogListener(this));
-                dialog.b(owner.modesFragment.getString(R.string.deny), new DenyDialogListener(this));
-                dialog.b();
-                dialog.c();
+                android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(owner.modesFragment.getActivity());
+                dialog.setMessage(owner.modesFragment.getString(R.string.system_setting_dialog));
+                dialog.setPositiveButton(owner.modesFragment.getString(R.string.allow), new WriteSettingsDialogListener(this));
+                dialog.setNegativeButton(owner.modesFragment.getString(R.string.deny), new DenyDialogListener(this));
+                dialog.create();
+                dialog.show();
             } else {
                 // With write access granted, or on older versions, the same click is passed on
                 // unchanged to the fragment's own item listener.

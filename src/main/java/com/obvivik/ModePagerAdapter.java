@@ -2,19 +2,19 @@ package com.obvivik;
 
 import android.support.v4.app.Fragment;
 
-public class ModePagerAdapter extends android.support.v4.app.ar {
+public class ModePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     // Count number of tabs
     int tabCount;
 
-    public ModePagerAdapter(android.support.v4.app.af fragmentManager,
+    public ModePagerAdapter(android.support.v4.app.FragmentManager fragmentManager,
                             int tabCount) {
         super(fragmentManager);
         this.tabCount = tabCount;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         // Positions 0 to 2 map to the three pages. Any other position falls back to a new first
         // page.
@@ -30,7 +30,7 @@ public class ModePagerAdapter extends android.support.v4.app.ar {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabCount;
     }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog button that does nothing beyond the dialog's own dismissal.
  */
 class NoOpDialogListener implements android.content.DialogInterface.OnClickListener {
-    final MainController owner;
+    final MainActivity owner;
 
-    NoOpDialogListener(MainController mainController) {
+    NoOpDialogListener(MainActivity mainController) {
         this.owner = mainController;
     }
 

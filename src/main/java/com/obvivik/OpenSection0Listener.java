@@ -14,6 +14,6 @@ class OpenSection0Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View clickedView) {
-        activity.openSection(0);
+        activity.showDetails(0);
     }
 }

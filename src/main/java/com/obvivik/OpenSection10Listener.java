@@ -14,6 +14,6 @@ class OpenSection10Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View clickedView) {
-        activity.openSection(10);
+        activity.showDetails(10);
     }
 }

@@ -14,6 +14,6 @@ class OpenSection11Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View clickedView) {
-        activity.openSection(11);
+        activity.showDetails(11);
     }
 }

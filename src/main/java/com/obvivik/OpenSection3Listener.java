@@ -14,6 +14,6 @@ class OpenSection3Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View clickedView) {
-        activity.openSection(3);
+        activity.showDetails(3);
     }
 }

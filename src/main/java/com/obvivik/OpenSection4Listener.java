@@ -14,6 +14,6 @@ class OpenSection4Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View clickedView) {
-        activity.openSection(4);
+        activity.showDetails(4);
     }
 }

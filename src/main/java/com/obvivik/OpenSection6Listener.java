@@ -14,6 +14,6 @@ class OpenSection6Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View clickedView) {
-        activity.openSection(6);
+        activity.showDetails(6);
     }
 }

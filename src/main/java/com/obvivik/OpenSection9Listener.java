@@ -14,6 +14,6 @@ class OpenSection9Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View clickedView) {
-        activity.openSection(9);
+        activity.showDetails(9);
     }
 }

@@ -7,14 +7,14 @@ import android.view.View;
  */
 class OptionClickListener implements View.OnClickListener {
 
-    final MainController controller;
+    final MainActivity controller;
 
-    OptionClickListener(MainController controller) {
+    OptionClickListener(MainActivity controller) {
         this.controller = controller;
     }
 
     @Override
     public void onClick(View v) {
-        controller.selectOption(4);
+        controller.showDetails(4);
     }
 }

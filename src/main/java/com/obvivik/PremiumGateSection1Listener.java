@@ -19,13 +19,13 @@ class PremiumGateSection1Listener implements View.OnClickListener {
     public void onClick(View clickedView) {
         // Any one of the three stored flags counts as premium. Each missing flag reads as false,
         // so with none set the premium features flow opens instead of section 1.
-        boolean hasPremium = activity.prefs.getFlag(activity.context, "PREF_ANTIVIRUS_PLIMUS", false)
-                || activity.prefs.getFlag(activity.context, "PREF_ONE_MONTH_SUBSCRIPTION", false)
-                || activity.prefs.getFlag(activity.context, "PREF_ONE_YEAR_SUBSCRIPTION", false);
+        boolean hasPremium = activity.preferencesUtils.fechSharedPreferenesBoolean(activity, "PREF_ANTIVIRUS_PLIMUS", false)
+                || activity.preferencesUtils.fechSharedPreferenesBoolean(activity, "PREF_ONE_MONTH_SUBSCRIPTION", false)
+                || activity.preferencesUtils.fechSharedPreferenesBoolean(activity, "PREF_ONE_YEAR_SUBSCRIPTION", false);
         if (hasPremium) {
-            activity.openSection(1);
+            activity.showDetails(1);
         } else {
-            PremiumLauncher.openPremiumFeatures(activity.context);
+            PremiumLauncher.openPremiumFeatures(activity);
         }
     }
 }

@@ -19,6 +19,6 @@ class PremiumUpgradeListener implements View.OnClickListener {
     public void onClick(View anchorView) {
         // Dismissed first so the dialog is not left over this activity when the next one starts.
         dialog.dismiss();
-        activity.startActivity(new Intent(activity.context, MaxPremiumFeatures.class));
+        activity.startActivity(new Intent(activity, MaxPremiumFeatures.class));
     }
 }

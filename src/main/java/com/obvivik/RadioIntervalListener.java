@@ -17,15 +17,15 @@ class RadioIntervalListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         if (checkedId == R.id.radiodefault) {
-            this.owner.preferenceHelper.setString(this.owner.context, "autoupdateselected", "bydefault");
+            this.owner.prefs.setString(this.owner.activity, "autoupdateselected", "bydefault");
             this.owner.cancelUpdates();
             this.owner.scheduleUpdates(14400000L);
         } else if (checkedId == R.id.radiodaily) {
-            this.owner.preferenceHelper.setString(this.owner.context, "autoupdateselected", "daily");
+            this.owner.prefs.setString(this.owner.activity, "autoupdateselected", "daily");
             this.owner.cancelUpdates();
             this.owner.scheduleUpdates(86400000L);
         } else if (checkedId == R.id.radioweekly) {
-            this.owner.preferenceHelper.setString(this.owner.context, "autoupdateselected", "weekly");
+            this.owner.prefs.setString(this.owner.activity, "autoupdateselected", "weekly");
             this.owner.cancelUpdates();
             this.owner.scheduleUpdates(604800000L);
         }

@@ -19,6 +19,6 @@ class RegistrationOpenListener implements View.OnClickListener {
     public void onClick(View anchorView) {
         dialog.dismiss();
         // The dialog is closed before the registration screen opens.
-        activity.startActivity(new Intent(activity.context, MaxRegistrationActivity.class));
+        activity.startActivity(new Intent(activity, MaxRegistrationActivity.class));
     }
 }

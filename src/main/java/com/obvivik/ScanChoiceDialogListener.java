@@ -15,11 +15,11 @@ class ScanChoiceDialogListener implements android.content.DialogInterface.OnClic
         // indexes do nothing.
         switch (option) {
             case 0:
-                activity.clearDatabaseRequested = true;
-                activity.new DatabaseClearTask().execute();
+                activity.fulldbupdate = true;
+                activity.new downloadVirusfiles().execute();
                 break;
             case 1:
-                activity.openSection(18);
+                activity.showDetails(18);
                 break;
         }
     }

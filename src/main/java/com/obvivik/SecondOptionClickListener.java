@@ -7,14 +7,14 @@ import android.view.View;
  */
 class SecondOptionClickListener implements View.OnClickListener {
 
-    final MainController controller;
+    final MainActivity controller;
 
-    SecondOptionClickListener(MainController controller) {
+    SecondOptionClickListener(MainActivity controller) {
         this.controller = controller;
     }
 
     @Override
     public void onClick(View v) {
-        controller.selectOption(9);
+        controller.showDetails(9);
     }
 }

@@ -4,16 +4,16 @@ import com.obvivik.core.ToastUtil;
 import com.maxtotalsecurity.R;
 
 class SecondaryDatabaseUpdatedNotifier implements Runnable {
-    final MainController owner;
+    final MainActivity owner;
 
-    SecondaryDatabaseUpdatedNotifier(MainController mainController) {
+    SecondaryDatabaseUpdatedNotifier(MainActivity mainController) {
         this.owner = mainController;
     }
 
     @Override
     public void run() {
         // Shows the toast, then records the successful update in prefs.
-        ToastUtil.showToast(owner.context, owner.context.getString(R.string.Database_Updated));
-        owner.prefs.putFlag(owner, "PREF_DB_UPDATED_SUCCESSFULLY", true);
+        ToastUtil.showToast(owner, owner.getString(R.string.Database_Updated));
+        owner.preferencesUtils.saveSharedPreferencesBoolean(owner, "PREF_DB_UPDATED_SUCCESSFULLY", true);
     }
 }

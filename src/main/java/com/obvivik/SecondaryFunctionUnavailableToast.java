@@ -9,15 +9,15 @@ import com.maxtotalsecurity.R;
  * Any click only shows a short "not available" toast.
  */
 class SecondaryFunctionUnavailableToast implements View.OnClickListener {
-    final MainController owner;
+    final MainActivity owner;
 
-    SecondaryFunctionUnavailableToast(MainController mainController) {
+    SecondaryFunctionUnavailableToast(MainActivity mainController) {
         this.owner = mainController;
     }
 
     @Override
     public void onClick(View anchorView) {
-        Toast.makeText(owner.context,
+        Toast.makeText(owner,
                 owner.getString(R.string.functionality_not_available),
                 Toast.LENGTH_SHORT)
                 .show();

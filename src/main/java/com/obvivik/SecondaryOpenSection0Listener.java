@@ -3,17 +3,17 @@ package com.obvivik;
 import android.view.View;
 
 /**
- * Click handler that opens section 0 of MainController.
+ * Click handler that opens section 0 of MainActivity.
  */
 class SecondaryOpenSection0Listener implements View.OnClickListener {
-    final MainController owner;
+    final MainActivity owner;
 
-    SecondaryOpenSection0Listener(MainController mainController) {
+    SecondaryOpenSection0Listener(MainActivity mainController) {
         this.owner = mainController;
     }
 
     @Override
     public void onClick(View clickedView) {
-        owner.openSection(0);
+        owner.showDetails(0);
     }
 }

@@ -3,17 +3,17 @@ package com.obvivik;
 import android.view.View;
 
 /**
- * Click handler that opens section 10 of MainController.
+ * Click handler that opens section 10 of MainActivity.
  */
 class SecondaryOpenSection10Listener implements View.OnClickListener {
-    final MainController owner;
+    final MainActivity owner;
 
-    SecondaryOpenSection10Listener(MainController mainController) {
+    SecondaryOpenSection10Listener(MainActivity mainController) {
         this.owner = mainController;
     }
 
     @Override
     public void onClick(View clickedView) {
-        owner.openSection(10);
+        owner.showDetails(10);
     }
 }

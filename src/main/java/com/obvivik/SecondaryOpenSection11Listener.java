@@ -3,17 +3,17 @@ package com.obvivik;
 import android.view.View;
 
 /**
- * Click handler that opens section 11 of MainController.
+ * Click handler that opens section 11 of MainActivity.
  */
 class SecondaryOpenSection11Listener implements View.OnClickListener {
-    final MainController owner;
+    final MainActivity owner;
 
-    SecondaryOpenSection11Listener(MainController mainController) {
+    SecondaryOpenSection11Listener(MainActivity mainController) {
         this.owner = mainController;
     }
 
     @Override
     public void onClick(View clickedView) {
-        owner.openSection(11);
+        owner.showDetails(11);
     }
 }

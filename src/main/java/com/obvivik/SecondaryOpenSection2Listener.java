@@ -3,17 +3,17 @@ package com.obvivik;
 import android.view.View;
 
 /**
- * Click handler that opens section 2 of MainController.
+ * Click handler that opens section 2 of MainActivity.
  */
 class SecondaryOpenSection2Listener implements View.OnClickListener {
-    final MainController owner;
+    final MainActivity owner;
 
-    SecondaryOpenSection2Listener(MainController mainController) {
+    SecondaryOpenSection2Listener(MainActivity mainController) {
         this.owner = mainController;
     }
 
     @Override
     public void onClick(View clickedView) {
-        owner.openSection(2);
+        owner.showDetails(2);
     }
 }

@@ -3,17 +3,17 @@ package com.obvivik;
 import android.view.View;
 
 /**
- * Click handler that opens section 3 of MainController.
+ * Click handler that opens section 3 of MainActivity.
  */
 class SecondaryOpenSection3Listener implements View.OnClickListener {
-    final MainController owner;
+    final MainActivity owner;
 
-    SecondaryOpenSection3Listener(MainController mainController) {
+    SecondaryOpenSection3Listener(MainActivity mainController) {
         this.owner = mainController;
     }
 
     @Override
     public void onClick(View clickedView) {
-        owner.openSection(3);
+        owner.showDetails(3);
     }
 }

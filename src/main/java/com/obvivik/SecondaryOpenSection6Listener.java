@@ -3,17 +3,17 @@ package com.obvivik;
 import android.view.View;
 
 /**
- * Click handler that opens section 6 of MainController.
+ * Click handler that opens section 6 of MainActivity.
  */
 class SecondaryOpenSection6Listener implements View.OnClickListener {
-    final MainController owner;
+    final MainActivity owner;
 
-    SecondaryOpenSection6Listener(MainController mainController) {
+    SecondaryOpenSection6Listener(MainActivity mainController) {
         this.owner = mainController;
     }
 
     @Override
     public void onClick(View clickedView) {
-        owner.openSection(6);
+        owner.showDetails(6);
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import com.obvivik.core.PremiumLauncher;
 
 class SecondaryPremiumGateListener implements View.OnClickListener {
-    final MainController owner;
+    final MainActivity owner;
 
-    SecondaryPremiumGateListener(MainController mainController) {
+    SecondaryPremiumGateListener(MainActivity mainController) {
         this.owner = mainController;
     }
 
@@ -15,12 +15,12 @@ class SecondaryPremiumGateListener implements View.OnClickListener {
     public void onClick(View anchorView) {
         // Any one of the three flags opens section 1; with none set, the premium features flow
         // opens.
-        if (owner.prefs.getFlag(owner.context, "PREF_ANTIVIRUS_PLIMUS", false)
-                || owner.prefs.getFlag(owner.context, "PREF_ONE_MONTH_SUBSCRIPTION", false)
-                || owner.prefs.getFlag(owner.context, "PREF_ONE_YEAR_SUBSCRIPTION", false)) {
-            owner.openSection(1);
+        if (owner.preferencesUtils.fechSharedPreferenesBoolean(owner, "PREF_ANTIVIRUS_PLIMUS", false)
+                || owner.preferencesUtils.fechSharedPreferenesBoolean(owner, "PREF_ONE_MONTH_SUBSCRIPTION", false)
+                || owner.preferencesUtils.fechSharedPreferenesBoolean(owner, "PREF_ONE_YEAR_SUBSCRIPTION", false)) {
+            owner.showDetails(1);
         } else {
-            PremiumLauncher.openPremiumFeatures(owner.context);
+            PremiumLauncher.openPremiumFeatures(owner);
         }
     }
 }

@@ -3,9 +3,9 @@ package com.obvivik;
 import android.content.DialogInterface;
 
 class SecondaryScanDisableListener implements android.content.DialogInterface.OnClickListener {
-    final MainController owner;
+    final MainActivity owner;
 
-    SecondaryScanDisableListener(MainController mainController) {
+    SecondaryScanDisableListener(MainActivity mainController) {
         this.owner = mainController;
     }
 
@@ -15,11 +15,11 @@ class SecondaryScanDisableListener implements android.content.DialogInterface.On
         // indexes do nothing.
         switch (option) {
             case 0:
-                owner.enableScanFlag = false;
-                owner.new ScanToggleTask().execute();
+                owner.fulldbupdate = false;
+                owner.new downloadVirusfiles().execute();
                 break;
             case 1:
-                owner.openSection(20);
+                owner.showDetails(20);
                 break;
         }
     }

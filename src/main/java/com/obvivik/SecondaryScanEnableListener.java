@@ -3,9 +3,9 @@ package com.obvivik;
 import android.content.DialogInterface;
 
 class SecondaryScanEnableListener implements android.content.DialogInterface.OnClickListener {
-    final MainController owner;
+    final MainActivity owner;
 
-    SecondaryScanEnableListener(MainController mainController) {
+    SecondaryScanEnableListener(MainActivity mainController) {
         this.owner = mainController;
     }
 
@@ -15,11 +15,11 @@ class SecondaryScanEnableListener implements android.content.DialogInterface.OnC
         // indexes do nothing.
         switch (option) {
             case 0:
-                owner.enableScanFlag = true;
-                owner.new ScanToggleTask().execute();
+                owner.fulldbupdate = true;
+                owner.new downloadVirusfiles().execute();
                 break;
             case 1:
-                owner.openSection(20);
+                owner.showDetails(20);
                 break;
         }
     }

@@ -8,9 +8,9 @@ import com.obvivik.inAppbilling.MaxPremiumFeatures;
 import com.maxtotalsecurity.R;
 
 class SecondaryScanGateListener implements View.OnClickListener {
-    final MainController owner;
+    final MainActivity owner;
 
-    SecondaryScanGateListener(MainController mainController) {
+    SecondaryScanGateListener(MainActivity mainController) {
         this.owner = mainController;
     }
 
@@ -18,8 +18,8 @@ class SecondaryScanGateListener implements View.OnClickListener {
     public void onClick(View anchorView) {
         // A running scan blocks navigation before premium is checked; the scan flag is read from
         // prefs.
-        if (owner.prefs.getFlag(owner.context, "PREFS_CURRENT_SCAN_RUNNING", false)) {
-            Toast.makeText(owner.context,
+        if (owner.preferencesUtils.fechSharedPreferenesBoolean(owner, "PREFS_CURRENT_SCAN_RUNNING", false)) {
+            Toast.makeText(owner,
                     owner.getString(R.string.stopscan_toast),
                     Toast.LENGTH_SHORT)
                     .show();
@@ -27,13 +27,13 @@ class SecondaryScanGateListener implements View.OnClickListener {
         }
         // Premium flags are read from secondaryPrefs. Any one of the three opens section 8;
         // otherwise the premium screen starts.
-        if (owner.secondaryPrefs.getFlag(owner.context, "PREF_ANTIVIRUS_PLIMUS", false)
-                || owner.secondaryPrefs.getFlag(owner.context, "PREF_ONE_MONTH_SUBSCRIPTION", false)
-                || owner.secondaryPrefs.getFlag(owner.context, "PREF_ONE_YEAR_SUBSCRIPTION", false)) {
-            owner.openSection(8);
+        if (owner.preferencesUtils.fechSharedPreferenesBoolean(owner, "PREF_ANTIVIRUS_PLIMUS", false)
+                || owner.preferencesUtils.fechSharedPreferenesBoolean(owner, "PREF_ONE_MONTH_SUBSCRIPTION", false)
+                || owner.preferencesUtils.fechSharedPreferenesBoolean(owner, "PREF_ONE_YEAR_SUBSCRIPTION", false)) {
+            owner.showDetails(8);
         } else {
-            Intent intent = new Intent(owner.context, MaxPremiumFeatures.class);
-            owner.context.startActivity(intent);
+            Intent intent = new Intent(owner, MaxPremiumFeatures.class);
+            owner.startActivity(intent);
         }
     }
 }

@@ -13,17 +13,17 @@ class TabPageSelector implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void a(TabLayout.Tab tabView) {
-        owner.pager.setCurrentItem(tabView.c());
+    public void onTabSelected(TabLayout.Tab tabView) {
+        owner.pager.setCurrentItem(tabView.getPosition());
     }
 
     @Override
-    public void b(TabLayout.Tab tabView) {
+    public void onTabUnselected(TabLayout.Tab tabView) {
         // no-op
     }
 
     @Override
-    public void c(TabLayout.Tab tabView) {
+    public void onTabReselected(TabLayout.Tab tabView) {
         // no-op
     }
 }

@@ -1,9 +1,9 @@
 package com.obvivik;
 
 class UnlockWithoutInternetCallback implements ResultSource.ResultCallback {
-    final MainController owner;
+    final MainActivity owner;
 
-    UnlockWithoutInternetCallback(MainController mainController) {
+    UnlockWithoutInternetCallback(MainActivity mainController) {
         this.owner = mainController;
     }
 
@@ -12,7 +12,7 @@ class UnlockWithoutInternetCallback implements ResultSource.ResultCallback {
         try {
             // The flag is cleared on any result, whether success is true or false; onFailure
             // leaves it as it is.
-            owner.prefs.putFlag(owner.context, "PREF_UNLOCK_WITHOUT_INTERNET", false);
+            owner.preferencesUtils.saveSharedPreferencesBoolean(owner, "PREF_UNLOCK_WITHOUT_INTERNET", false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class UsageAccessSettingsListener implements android.content.DialogInterface.OnClickListener {
-    final MainActivity.UsageAccessClickListener owner;
+    final MainActivity owner;
 
-    UsageAccessSettingsListener(MainActivity.UsageAccessClickListener usageAccessClickListener) {
-        this.owner = usageAccessClickListener;
+    UsageAccessSettingsListener(MainActivity activity) {
+        this.owner = activity;
     }
 
     @Override
@@ -16,6 +16,6 @@ class UsageAccessSettingsListener implements android.content.DialogInterface.OnC
         // task.
         Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        owner.activity.startActivity(intent);
+        owner.startActivity(intent);
     }
 }

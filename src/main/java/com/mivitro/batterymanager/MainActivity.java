@@ -694,7 +694,7 @@ public class MainActivity extends Fragment {
 		if (option == 1) {
 			newFragment = new DefaultMode();
 		} else if (option == 2) {
-			newFragment = new UserMode();
+			newFragment = new UserModeFragment();
 		} else if (option == 3) {
 			newFragment = new MainSettings();
 		}

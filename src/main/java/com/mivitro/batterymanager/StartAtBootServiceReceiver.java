@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.widget.Toast;
 
-import com.obvivik.MaxSecureActivity;
 import com.obvivik.entity.Device;
 import com.obvivik.startup.ActivationScreen;
 import com.obvivik.utils.CommonMethods;
@@ -545,7 +544,7 @@ public class StartAtBootServiceReceiver extends BroadcastReceiver {
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
 			Intent notificationIntent = new Intent(context,
-					MaxSecureActivity.class);
+					com.obvivik.MainActivity.class);
 
 			notificationIntent.putExtra("FROM_BATTERY_SERVICE",true);
 

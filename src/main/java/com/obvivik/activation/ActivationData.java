@@ -178,6 +178,7 @@ public class ActivationData {
 		data.setOldRegistrationKey(pref.getString("oldRegistrationKey", null));
 		data.setProductId(pref.getString("productId", null));
 		data.setRenewRegistrationKey(pref.getString("renewRegistrationKey", null));
+		data.setStolenCode(pref.getString("stolencode", null));
 
 		int requestCode = pref.getInt("requestStatus", 0);
 

@@ -34,6 +34,7 @@ import com.obvivik.activation.ActivationData;
 import com.obvivik.activation.UserProfile;
 import com.obvivik.core.AppUtils;
 import com.obvivik.core.PreferenceHelper;
+import com.obvivik.core.WebServiceClient;
 import com.obvivik.core.ToastUtil;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gms.common.AccountPicker;
@@ -261,7 +262,7 @@ public class AntiTheftSetupFragment extends Fragment {
                      getActivity(), "mobile", phoneNumber);
 
             try {
-                final String URL_REGISTER = "https://mobile.antivirus.example/voucherinfo.asmx/AntiTheftWithoutRegistration?";
+                final String URL_REGISTER = WebServiceClient.methodUrl(getActivity(), "AntiTheftWithoutRegistration");
                 String strRegistrationKey =secretPrefs.getString2(getActivity(), "PREF_ANTIVIRUS_PRODUCTID", "68");
 
                 String modelName = Build.MANUFACTURER + " " + Build.MODEL;

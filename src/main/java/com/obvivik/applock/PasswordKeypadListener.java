@@ -114,9 +114,14 @@ class PasswordKeypadListener implements AdapterView.OnItemClickListener {
                         Intent i = new Intent(activity.context, AppLockHomeActivity.class);
                         activity.startActivity(i);
                         activity.finish();
+                    } else {
+                        activity.setResult(android.app.Activity.RESULT_OK);
+                        activity.finish();
                     }
                 } else {
                     Toast.makeText(activity.context, activity.getString(R.string.password_dont_match), Toast.LENGTH_LONG).show();
+                    passwordView.setText("");
+                    activity.password = "";
                 }
 
 

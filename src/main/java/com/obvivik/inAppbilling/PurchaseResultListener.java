@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.obvivik.MainController;
+import com.obvivik.MainActivity;
 import com.maxtotalsecurity.R;
 
 class PurchaseResultListener implements com.android.a.a.a.d.a_2 {
@@ -53,7 +53,7 @@ class PurchaseResultListener implements com.android.a.a.a.d.a_2 {
                     Toast.LENGTH_SHORT);
             toast.show();
         } else {
-            Intent iii = new Intent(features.getApplicationContext(), MainController.class);
+            Intent iii = new Intent(features.getApplicationContext(), MainActivity.class);
             // CLEAR_TOP brings back an existing MainController and closes the activities above it.
             iii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             iii.putExtra("FROM_BATTERY_SERVICE", false);

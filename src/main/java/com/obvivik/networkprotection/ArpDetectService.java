@@ -38,6 +38,8 @@ public class ArpDetectService extends Service {
     SharedPreferencesUtils mPref;
     SQLiteDatabase database;
     public static boolean isAlertActivityShown;
+    /** The ARP table read every 10 s; a field so that tests can point it at a file they make. */
+    static String arpFilePath = "/proc/net/arp";
     private final long ACTIVITY_REPEAT_TIMER = 3 * 60 * 1000;
 
     private String Wifiname = "";
@@ -65,11 +67,11 @@ public class ArpDetectService extends Service {
         mPref = new SharedPreferencesUtils();
         mObjArpEntities = new ArpEntities();
         mArpList = new ArrayList<>();
-        database = new Dbhelper(this, "networkdata", null, 1).getWritableDatabase();
+        if (database == null) database = new Dbhelper(this, "networkdata", null, 1).getWritableDatabase();
         if (mPref.fechSharedPreferenes(mContext, "WIFI_MAC_ADDRESS", "").equalsIgnoreCase("")) {
             ConnectivityManager connManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (mWifi.isConnected()) {
+            if (mWifi != null && mWifi.isConnected()) {
                 WifiManager mainWifi = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
                 DhcpInfo d = mainWifi.getDhcpInfo();
                 mPref.saveSharedPreferences(mContext, "WIFI_MAC_ADDRESS", CommonMethods.getArpMacAddress(Formatter.formatIpAddress(d.gateway)));
@@ -91,9 +93,15 @@ public class ArpDetectService extends Service {
             timerARP.cancel();
             timerARP = null;
         }
+        if (timerAlerActivity != null) {
+            timerAlerActivity.cancel();
+            timerAlerActivity = null;
+        }
+        isAlertActivityShown = false;
     }
 
     public void scheduleSendLocation() {
+        if (timerARP != null) timerARP.cancel();
         timerARP = new Timer();
         timerARP.scheduleAtFixedRate(new TimerTask() {
             public void run() {
@@ -109,14 +117,15 @@ public class ArpDetectService extends Service {
         SimpleDateFormat myFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String dt = myFormat.format(b);
         try {
-            BufferedReader br = new BufferedReader(new FileReader(new File("/proc/net/arp")));
+            BufferedReader br = new BufferedReader(new FileReader(new File(arpFilePath)));
             String line;
             String arp = "";
             int countLine = 0;
             while ((line = br.readLine()) != null) {
                 countLine++;
                 arp += line + "\n";
-                if (countLine > 1) {
+                // Skips short lines, lines without a MAC and incomplete entries (00:00:00:00:00:00).
+                if (countLine > 1 && line.indexOf(":") >= 2 && line.length() >= Math.max(15, line.indexOf(":") + 15) && !line.contains("00:00:00:00:00:00")) {
                     String ipAddress = (String) line.subSequence(0, 15);
                     String macAddress = (String) line.subSequence(line.indexOf(":") - 2, line.indexOf(":") + 15);
                     Log.e("ARP IP", ipAddress);
@@ -139,6 +148,7 @@ public class ArpDetectService extends Service {
                         mPref.saveSharedPreferencesBoolean(mContext, "IS_SAFE", false);
                         if (!isAlertActivityShown) {
                             isAlertActivityShown = true;
+                            mPref.saveSharedPreferencesBoolean(mContext, "LOGSTOREINDB", true);
                             TimerForAlertActivity();
                         }
                     } else {

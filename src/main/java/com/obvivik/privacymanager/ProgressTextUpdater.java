@@ -1,9 +1,9 @@
 package com.obvivik.privacymanager;
 
 class ProgressTextUpdater implements Runnable {
-    final PrivacyManagerFragment owner;
+    final PrivacyMain owner;
 
-    ProgressTextUpdater(PrivacyManagerFragment privacyManagerFragment) {
+    ProgressTextUpdater(PrivacyMain privacyManagerFragment) {
         this.owner = privacyManagerFragment;
     }
 

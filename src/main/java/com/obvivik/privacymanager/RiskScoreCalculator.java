@@ -77,7 +77,7 @@ public class RiskScoreCalculator {
     				
     				// Each permission rescans the cursor. A name matching several rows is counted
     				// once per row.
-    				cursor.moveToFirst();
+    				cursor.moveToPosition(-1);
     				
     				while(cursor.moveToNext()){
     					

@@ -1,9 +1,9 @@
 package com.obvivik.privacymanager;
 
 class ScanTickRunnable implements Runnable {
-    final PrivacyManagerFragment owner;
+    final PrivacyMain owner;
 
-    ScanTickRunnable(PrivacyManagerFragment privacyManagerFragment) {
+    ScanTickRunnable(PrivacyMain privacyManagerFragment) {
         this.owner = privacyManagerFragment;
     }
 

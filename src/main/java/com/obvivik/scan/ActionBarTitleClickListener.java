@@ -6,9 +6,9 @@ import com.maxtotalsecurity.R;
 
 class ActionBarTitleClickListener implements View.OnClickListener {
 
-    final ScanHostFragment fragment;
+    final AntivirusFragment fragment;
 
-    ActionBarTitleClickListener(ScanHostFragment f) {
+    ActionBarTitleClickListener(AntivirusFragment f) {
         fragment = f;
     }
 
@@ -16,7 +16,7 @@ class ActionBarTitleClickListener implements View.OnClickListener {
      * Restores the app title on the action bar before going back.
      */
     public void onClick(View v) {
-        ((android.support.v7.app.p) fragment.getActivity()).getSupportActionBar().a(fragment.getString(R.string.max_secure));
+        ((android.support.v7.app.AppCompatActivity) fragment.getActivity()).getSupportActionBar().setTitle(fragment.getString(R.string.max_secure));
         fragment.getActivity().onBackPressed();
     }
 }

@@ -6,9 +6,9 @@ import com.obvivik.core.AppUtils;
 
 class DbUpdateFallbackClickListener implements View.OnClickListener {
 
-    final AntivirusScanFragment fragment;
+    final AntivirusFragment fragment;
 
-    DbUpdateFallbackClickListener(AntivirusScanFragment f) {
+    DbUpdateFallbackClickListener(AntivirusFragment f) {
         fragment = f;
     }
 

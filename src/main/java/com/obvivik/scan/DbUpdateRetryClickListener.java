@@ -6,9 +6,9 @@ import com.obvivik.core.AppUtils;
 
 class DbUpdateRetryClickListener implements View.OnClickListener {
 
-    final AntivirusScanFragment fragment;
+    final AntivirusFragment fragment;
 
-    DbUpdateRetryClickListener(AntivirusScanFragment f) {
+    DbUpdateRetryClickListener(AntivirusFragment f) {
         fragment = f;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 class DialogDismissClickListener implements View.OnClickListener {
 
-    final ScanHostFragment fragment;
+    final AntivirusFragment fragment;
     final Dialog dialog;
 
-    DialogDismissClickListener(ScanHostFragment f, Dialog d) {
+    DialogDismissClickListener(AntivirusFragment f, Dialog d) {
         fragment = f;
         dialog = d;
     }

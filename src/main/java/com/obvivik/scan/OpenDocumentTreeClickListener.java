@@ -6,10 +6,10 @@ import android.view.View;
 
 class OpenDocumentTreeClickListener implements View.OnClickListener {
 
-    final ScanHostFragment fragment;
+    final AntivirusFragment fragment;
     final Dialog dialog;
 
-    OpenDocumentTreeClickListener(ScanHostFragment f, Dialog d) {
+    OpenDocumentTreeClickListener(AntivirusFragment f, Dialog d) {
         fragment = f;
         dialog = d;
     }

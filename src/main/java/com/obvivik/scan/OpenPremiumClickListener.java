@@ -7,9 +7,9 @@ import com.obvivik.inAppbilling.MaxPremiumFeatures;
 
 class OpenPremiumClickListener implements View.OnClickListener {
 
-    final ScanMenuFragment fragment;
+    final AntivirusFragment fragment;
 
-    OpenPremiumClickListener(ScanMenuFragment f) {
+    OpenPremiumClickListener(AntivirusFragment f) {
         fragment = f;
     }
 

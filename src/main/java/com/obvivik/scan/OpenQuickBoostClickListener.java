@@ -4,9 +4,9 @@ import android.view.View;
 
 class OpenQuickBoostClickListener implements View.OnClickListener {
 
-    final ScanMenuFragment fragment;
+    final AntivirusFragment fragment;
 
-    OpenQuickBoostClickListener(ScanMenuFragment f) {
+    OpenQuickBoostClickListener(AntivirusFragment f) {
         fragment = f;
     }
 
@@ -14,6 +14,6 @@ class OpenQuickBoostClickListener implements View.OnClickListener {
      * Needs the fragment attached, since getActivity() is null otherwise.
      */
     public void onClick(View v) {
-        fragment.getActivity().getSupportFragmentManager().a("quickboost", 1);
+        fragment.getActivity().getSupportFragmentManager().popBackStack("quickboost", 1);
     }
 }

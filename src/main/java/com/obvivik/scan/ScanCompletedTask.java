@@ -4,9 +4,9 @@ import com.maxtotalsecurity.R;
 
 class ScanCompletedTask implements Runnable {
 
-    final ScanOptionFragment fragment;
+    final ProgressFragment fragment;
 
-    ScanCompletedTask(ScanOptionFragment f) {
+    ScanCompletedTask(ProgressFragment f) {
         fragment = f;
     }
 

@@ -2,9 +2,9 @@ package com.obvivik.scan;
 
 class ScanFinishTask implements Runnable {
 
-    final ScanOptionFragment fragment;
+    final ProgressFragment fragment;
 
-    ScanFinishTask(ScanOptionFragment f) {
+    ScanFinishTask(ProgressFragment f) {
         fragment = f;
     }
 

@@ -2,9 +2,9 @@ package com.obvivik.scan;
 
 class ScanNotifyTask implements Runnable {
 
-    final ScanOptionFragment fragment;
+    final ProgressFragment fragment;
 
-    ScanNotifyTask(ScanOptionFragment f) {
+    ScanNotifyTask(ProgressFragment f) {
         fragment = f;
     }
 

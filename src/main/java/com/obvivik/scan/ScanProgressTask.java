@@ -2,9 +2,9 @@ package com.obvivik.scan;
 
 class ScanProgressTask implements Runnable {
 
-    final ScanOptionFragment fragment;
+    final ProgressFragment fragment;
 
-    ScanProgressTask(ScanOptionFragment f) {
+    ScanProgressTask(ProgressFragment f) {
         fragment = f;
     }
 

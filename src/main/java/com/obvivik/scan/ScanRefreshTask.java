@@ -2,9 +2,9 @@ package com.obvivik.scan;
 
 class ScanRefreshTask implements Runnable {
 
-    final ScanOptionFragment fragment;
+    final ProgressFragment fragment;
 
-    ScanRefreshTask(ScanOptionFragment f) {
+    ScanRefreshTask(ProgressFragment f) {
         fragment = f;
     }
 

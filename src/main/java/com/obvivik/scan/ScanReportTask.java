@@ -2,9 +2,9 @@ package com.obvivik.scan;
 
 class ScanReportTask implements Runnable {
 
-    final ScanOptionFragment fragment;
+    final ProgressFragment fragment;
 
-    ScanReportTask(ScanOptionFragment f) {
+    ScanReportTask(ProgressFragment f) {
         fragment = f;
     }
 

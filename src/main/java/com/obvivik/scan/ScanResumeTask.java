@@ -5,9 +5,9 @@ import com.obvivik.antitheft.AlarmSmsHelper;
 
 class ScanResumeTask implements Runnable {
 
-    final ScanOptionFragment fragment;
+    final ProgressFragment fragment;
 
-    ScanResumeTask(ScanOptionFragment f) {
+    ScanResumeTask(ProgressFragment f) {
         fragment = f;
     }
 

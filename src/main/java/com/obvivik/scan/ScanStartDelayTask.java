@@ -2,9 +2,9 @@ package com.obvivik.scan;
 
 class ScanStartDelayTask implements Runnable {
 
-    final QuickBoostFragment.DelayStarter parent;
+    final Quick_Scan_and_Boost.DelayStarter parent;
 
-    ScanStartDelayTask(QuickBoostFragment.DelayStarter p) {
+    ScanStartDelayTask(Quick_Scan_and_Boost.DelayStarter p) {
         parent = p;
     }
 

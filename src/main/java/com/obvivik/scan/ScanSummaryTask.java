@@ -2,9 +2,9 @@ package com.obvivik.scan;
 
 class ScanSummaryTask implements Runnable {
 
-    final ScanOptionFragment fragment;
+    final ProgressFragment fragment;
 
-    ScanSummaryTask(ScanOptionFragment f) {
+    ScanSummaryTask(ProgressFragment f) {
         fragment = f;
     }
 

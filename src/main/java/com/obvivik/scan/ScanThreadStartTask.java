@@ -2,9 +2,9 @@ package com.obvivik.scan;
 
 class ScanThreadStartTask implements Runnable {
 
-    final ScanOptionFragment fragment;
+    final ProgressFragment fragment;
 
-    ScanThreadStartTask(ScanOptionFragment f) {
+    ScanThreadStartTask(ProgressFragment f) {
         fragment = f;
     }
 

@@ -7,9 +7,9 @@ import com.maxtotalsecurity.R;
 
 class StopScanAltClickListener implements View.OnClickListener {
 
-    final ScanOptionFragment fragment;
+    final ProgressFragment fragment;
 
-    StopScanAltClickListener(ScanOptionFragment f) {
+    StopScanAltClickListener(ProgressFragment f) {
         fragment = f;
     }
 

@@ -7,9 +7,9 @@ import com.maxtotalsecurity.R;
 
 class StopScanClickListener implements View.OnClickListener {
 
-    final ScanOptionFragment fragment;
+    final ProgressFragment fragment;
 
-    StopScanClickListener(ScanOptionFragment f) {
+    StopScanClickListener(ProgressFragment f) {
         fragment = f;
     }
 

@@ -19,7 +19,7 @@ class StopScanConfirmListener implements DialogInterface.OnClickListener {
         if (parent.fragment.appScanThread.isAlive()) {
             // Static flag, so it outlives this fragment instance, and it is set only while the app
             // scan thread is alive.
-            ScanOptionFragment.appScanInterrupted = true;
+            ProgressFragment.appScanInterrupted = true;
         }
 
         parent.fragment.scanTask.stop();

@@ -7,9 +7,9 @@ import com.maxtotalsecurity.R;
 
 class StopScanRequestClickListener implements View.OnClickListener {
 
-    final ScanOptionFragment fragment;
+    final ProgressFragment fragment;
 
-    StopScanRequestClickListener(ScanOptionFragment f) {
+    StopScanRequestClickListener(ProgressFragment f) {
         fragment = f;
     }
 

@@ -2,9 +2,9 @@ package com.obvivik.scan;
 
 class StopScanTask implements Runnable {
 
-    final ScanOptionFragment fragment;
+    final ProgressFragment fragment;
 
-    StopScanTask(ScanOptionFragment f) {
+    StopScanTask(ProgressFragment f) {
         fragment = f;
     }
 

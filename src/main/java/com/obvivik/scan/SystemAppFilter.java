@@ -6,9 +6,9 @@ import java.io.FileFilter;
 // Accepts every path except /system/app
 class SystemAppFilter implements FileFilter {
 
-    final ScanOptionFragment fragment;
+    final ProgressFragment fragment;
 
-    SystemAppFilter(ScanOptionFragment f) {
+    SystemAppFilter(ProgressFragment f) {
         fragment = f;
     }
 

@@ -22,7 +22,7 @@ class RegistrationCallback implements RegistrationTask.RegistrationResultCallbac
 
         // The stored coupon code is verified, with a fixed default used when none is stored.
         String couponCode = this.parent.prefs.getString(this.parent.context, "PREF_SYSKA_COUPON_CODE", "12345678");
-        CouponVerifyTask task = new CouponVerifyTask(this.parent.context, this.parent.email, couponCode);
+        CouponVerifyTask task = new CouponVerifyTask(this.parent.context, new SubscriptionCallback(this.parent), couponCode);
         task.execute();
     }
     

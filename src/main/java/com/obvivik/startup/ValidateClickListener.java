@@ -24,6 +24,7 @@ class ValidateClickListener implements View.OnClickListener {
             {
                 // The code is trimmed only here, so "  " passes the check above and is sent as "".
                 RegistrationTask task = new RegistrationTask(this.parent.context, this.parent.productId, this.parent.codeInput.getText().toString().trim());
+                task.setCallback(new RegistrationCallback(this.parent));
                 task.execute();
             }
         }

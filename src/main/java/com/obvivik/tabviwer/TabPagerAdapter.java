@@ -1,17 +1,17 @@
 package com.obvivik.tabviwer;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.ap;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class TabPagerAdapter extends ap {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
-    public TabPagerAdapter(af fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int index) {
+    public Fragment getItem(int index) {
 
         // Indexes 0 to 2 map to the three tabs; any other index falls through to null.
         switch (index) {
@@ -27,8 +27,8 @@ public class TabPagerAdapter extends ap {
     }
 
     @Override
-    public int b() {
-        // Must equal the number of cases handled in a(int).
+    public int getCount() {
+        // Must equal the number of cases handled in getItem(int).
         return 3;
     }
 

@@ -4,9 +4,9 @@ import java.io.File;
 import java.io.FileFilter;
 
 class AcceptAllFileFilter implements FileFilter {
-    final TaskManagerFragment fragment;
+    final SystemOptimizerFragment fragment;
 
-    AcceptAllFileFilter(TaskManagerFragment fragment) {
+    AcceptAllFileFilter(SystemOptimizerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,9 +5,9 @@ package com.obvivik.taskmanager;
  */
 class DelayedAnimator implements Runnable {
     final Runnable callback;
-    final TaskManagerFragment fragment;
+    final SystemOptimizerFragment fragment;
     final float target;
-    DelayedAnimator(TaskManagerFragment tm, float target0,
+    DelayedAnimator(SystemOptimizerFragment tm, float target0,
                                Runnable callback0) {
         this.fragment = tm;
         this.target = target0;

@@ -1,9 +1,9 @@
 package com.obvivik.taskmanager;
 
 class FrameTicker implements Runnable {
-    final TaskManagerFragment fragment;
+    final SystemOptimizerFragment fragment;
 
-    FrameTicker(TaskManagerFragment fragment) {
+    FrameTicker(SystemOptimizerFragment fragment) {
         this.fragment = fragment;
     }
 

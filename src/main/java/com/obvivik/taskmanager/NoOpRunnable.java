@@ -1,9 +1,9 @@
 package com.obvivik.taskmanager;
 
 class NoOpRunnable implements Runnable {
-    final TaskManagerFragment fragment;
+    final SystemOptimizerFragment fragment;
 
-    NoOpRunnable(TaskManagerFragment fragment) {
+    NoOpRunnable(SystemOptimizerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,12 +13,12 @@ public class DataPickerDialog extends AlertDialog implements DialogInterface.OnC
     private NumberPicker mNumberPicker;
     private NumberPicker mUnitPicker;
     private long originalBytes;
-    private DataPicker.OnBytesChangedListener mJlIstener;
+    private DataPicker.OnDataChangedListener mJlIstener;
     private final DataPicker mDataPicker;
     private int unit;
 
     public DataPickerDialog(Context context, long initialBytes,
-                            DataPicker.OnBytesChangedListener jlIstener, String title) {
+                            DataPicker.OnDataChangedListener jlIstener, String title) {
         super(context);
 
         mJlIstener = jlIstener;

@@ -32,7 +32,7 @@ class PackageRemovedReceiver extends BroadcastReceiver {
                 this.list.icons.remove(i);
                 this.list.adapter.notifyDataSetChanged();
                 if(this.list.apps.size() == 0)
-                    this.list.emptyView.setVisibility(View.GONE);
+                    this.list.emptyView.setVisibility(View.VISIBLE);
                 // Only the first match is removed, so the index shift after remove never affects
                 // the loop.
                 break;

@@ -1,0 +1,20 @@
+package com.obvivik;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.maxtotalsecurity.R;
+
+/**
+ * Creates or edits a battery mode from its arguments.
+ */
+public class AddEditMode extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_add_edit_mode, container, false);
+    }
+}

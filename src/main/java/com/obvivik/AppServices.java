@@ -1,0 +1,93 @@
+package com.obvivik;
+
+import android.app.Service;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.util.Log;
+
+import com.obvivik.utils.CommonMethods;
+
+import java.util.Calendar;
+import java.util.Timer;
+
+/**
+ * The app's background service, started by MainActivity (as a foreground service from Android 8
+ * on). A timer ticks once a minute (PeriodicUpdateTask); every full hour the battery level is
+ * recorded in the battery database's HourlyBatteryTracking table.
+ */
+public class AppServices extends Service {
+
+    private static final String TAG = "AppServices";
+    static final int FOREGROUND_ID = 2210;
+    static final long TICK_MS = 60 * 1000L;
+
+    /** Seconds since the service started; PeriodicUpdateTask adds 60 per tick. */
+    static long elapsedTime = 0;
+
+    private Timer timer;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForeground(FOREGROUND_ID, new CommonMethods().displayForegroundNotification(this));
+        }
+        elapsedTime = 0;
+        timer = new Timer(true);
+        timer.scheduleAtFixedRate(new PeriodicUpdateTask(this, new Handler(Looper.getMainLooper())),
+                TICK_MS, TICK_MS);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    /** Called once a minute on the main thread. */
+    void onTimerTick() {
+        if (elapsedTime % 3600 != 0) {
+            return;
+        }
+        Intent battery = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (battery == null) {
+            return;
+        }
+        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+        if (level < 0 || scale <= 0) {
+            return;
+        }
+        ModeDatabaseHelper helper = new ModeDatabaseHelper(this, "MyBatteryDB", null, 1);
+        try {
+            SQLiteDatabase db = helper.getWritableDatabase();
+            ContentValues row = new ContentValues();
+            row.put("hour", Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+            row.put("batteryPercentage", level * 100 / scale);
+            db.insert("HourlyBatteryTracking", null, row);
+        } catch (Exception e) {
+            Log.e(TAG, "battery tracking failed", e);
+        } finally {
+            helper.close();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.obvivik.antitheft;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.maxtotalsecurity.R;
+
+/**
+ * Anti-theft home (section 1 while anti-theft is not active or has no password).
+ */
+public class AntiTheftActivity extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_antitheft_home, container, false);
+    }
+}

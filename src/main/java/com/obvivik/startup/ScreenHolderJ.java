@@ -1,0 +1,31 @@
+package com.obvivik.startup;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.maxtotalsecurity.R;
+import com.obvivik.activation.UserProfile;
+
+import java.util.ArrayList;
+
+/**
+ * The e-mail choice dialog shown when a licence activation or renewal is asked for without an
+ * e-mail.
+ */
+class ScreenHolderJ extends ScreenHolderE {
+
+    ScreenHolderJ(ActivationScreen screen) {
+        super(screen);
+    }
+
+    @Override
+    int titleId() {
+        return R.string.activation_choose_email_licence;
+    }
+
+    @Override
+    View.OnClickListener selectListener(UserProfile profile, ArrayList<String> emails, Spinner spinner, Dialog dialog) {
+        return new SpinnerSelectListener3(this, profile, emails, spinner, dialog);
+    }
+}

@@ -1,0 +1,207 @@
+package com.obvivik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.usage.UsageStatsManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.Menu;
+import android.widget.ListView;
+
+import com.maxtotalsecurity.R;
+import com.obvivik.applock.AppLockHomeActivity;
+import com.obvivik.inAppbilling.MaxPremiumFeatures;
+import com.obvivik.inAppbilling.MaxRegistrationActivity;
+import com.obvivik.notificationmanager.NotificationManagerMainActivity;
+import com.obvivik.stub.VendorServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+/**
+ * The main screen of a user who got past the licence gate (ActivationScreen): a registered licence
+ * key the server confirmed, and the SMS / phone-state permissions the screen needs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+    private VendorServer server;
+
+    @Before
+    public void gatedUser() throws Exception {
+        server = VendorServer.start();
+        prefs.edit().putString("vendor_server_url", server.baseUrl())
+                .putBoolean("tnc_accepted", true).putBoolean("PREF_ANTIVIRUS_PLIMUS", true)
+                .putInt("requestStatus", 1 /* VALID */).putInt("remainingDays", 300)
+                .putString("registrationKey", "KEY-1234").commit();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_STATE);
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private MainActivity start(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private MainActivity start() {
+        return start(new Intent(app, MainActivity.class));
+    }
+
+    /** The next activity the screen started. */
+    private static Intent nextScreen(MainActivity main) {
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void showsFeatureListAndDrawer() {
+        MainActivity main = start();
+        ListView list = main.findViewById(R.id.lstItems);
+        int[] titles = {R.string.anti_virus, R.string.anti_theft, R.string.network_protection, R.string.drive_backup,
+                R.string.network_stat, R.string.contact_backup, R.string.system_optimizer, R.string.battery_optimizer,
+                R.string.privacy_manager, R.string.gamer_mode, R.string.app_lock, R.string.notification_manager};
+        assertEquals(titles.length, list.getAdapter().getCount());
+        for (int i = 0; i < titles.length; i++) {
+            // the anti-theft row says when anti-theft is not switched on
+            assertTrue(((MenuItem2) list.getAdapter().getItem(i)).getTitle().startsWith(main.getString(titles[i])));
+        }
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        assertNotNull(menu.findItem(R.id.nav_support));
+        // a licensed user is not offered to buy or register
+        assertNull(menu.findItem(R.id.nav_buynow));
+        assertNull(menu.findItem(R.id.nav_registernow));
+    }
+
+    @Test
+    public void eachFeatureRowOpensItsSection() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = start();
+        ListView list = main.findViewById(R.id.lstItems);
+        // list position -> showDetails index, as the screen's row listeners map them
+        int[] sections = {0, 1, 25, 12, 3, 4, 6, 9, 10, 11};
+        for (int row = 0; row < sections.length; row++) {
+            list.performItemClick(null, row, row);
+            Intent opened = nextScreen(main);
+            assertEquals("row " + row, MainDetailedActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("row " + row, sections[row], opened.getIntExtra("index", -1));
+        }
+    }
+
+    @Test
+    public void appLockAndNotificationManagerRowsOpenTheirActivities() {
+        UsageStatsManager usm = (UsageStatsManager) app.getSystemService(Application.USAGE_STATS_SERVICE);
+        shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                .setPackageName("com.example.game").setFirstTimeStamp(1).setLastTimeStamp(2).build());
+        MainActivity main = start();
+        ListView list = main.findViewById(R.id.lstItems);
+        list.performItemClick(null, 10, 10);
+        assertEquals(AppLockHomeActivity.class.getName(), nextScreen(main).getComponent().getClassName());
+        list.performItemClick(null, 11, 11);
+        assertEquals(NotificationManagerMainActivity.class.getName(), nextScreen(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() {
+        MainActivity main = start();
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        int[][] sections = {{R.id.nav_about, 24}, {R.id.nav_help, 21}, {R.id.nav_license_agreement, 22},
+                {R.id.nav_registration_logs, 23}, {R.id.nav_reports, 19}, {R.id.nav_support, 20}};
+        for (int[] item : sections) {
+            menu.performIdentifierAction(item[0], 0);
+            Intent opened = nextScreen(main);
+            assertEquals(MainDetailedActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(item[1], opened.getIntExtra("index", -1));
+        }
+        menu.performIdentifierAction(R.id.nav_setting, 0);
+        assertEquals(MainSettingsPrefActivity.class.getName(), nextScreen(main).getComponent().getClassName());
+        menu.performIdentifierAction(R.id.nav_parental_control, 0);
+        assertTrue(nextScreen(main).getData().toString().startsWith("market://details?id="));
+        menu.performIdentifierAction(R.id.nav_privacy_policy, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("privacy") instanceof FragmentPrivacyPolicy);
+        menu.performIdentifierAction(R.id.nav_app_update, 0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void trialUserIsOfferedToBuyAndRegister() {
+        prefs.edit().putBoolean("PREF_ANTIVIRUS_PLIMUS", false).putInt("requestStatus", 2 /* TRIAL */).commit();
+        MainActivity main = start();
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        menu.performIdentifierAction(R.id.nav_buynow, 0);
+        assertEquals(MaxPremiumFeatures.class.getName(), nextScreen(main).getComponent().getClassName());
+        menu.performIdentifierAction(R.id.nav_registernow, 0);
+        assertEquals(MaxRegistrationActivity.class.getName(), nextScreen(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void privacyPolicyShowsOnTheFirstStartOnly() {
+        MainActivity first = start();
+        Fragment policy = first.getSupportFragmentManager().findFragmentByTag("privacy");
+        assertTrue(policy instanceof FragmentPrivacyPolicy);
+        policy.getView().findViewById(R.id.privacy_policy_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(first.getSupportFragmentManager().findFragmentByTag("privacy"));
+        assertNull(start().getSupportFragmentManager().findFragmentByTag("privacy"));
+    }
+
+    @Test
+    public void scanNotificationOpensTheScanSection() {
+        MainActivity main = start(new Intent(app, MainActivity.class).putExtra("intent", "scan"));
+        Intent opened = nextScreen(main);
+        assertEquals(MainDetailedActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(7, opened.getIntExtra("index", -1));
+    }
+
+    @Test
+    public void withoutSmsAndPhonePermissionTheFeatureListStaysEmpty() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_STATE);
+        MainActivity main = start();
+        assertNull(((ListView) main.findViewById(R.id.lstItems)).getAdapter());
+    }
+
+    @Test
+    public void updateCheckAsksTheServerSetting() {
+        MainActivity main = start();
+        server.setServerVersion("7");
+        assertFalse(main.virusDatabaseStatus(main));
+        assertEquals("7", prefs.getString("currentVersionOnServer", ""));
+        server.setServerVersion(main.getString(R.string.db_version_value));
+        assertTrue(main.virusDatabaseStatus(main));
+    }
+}
