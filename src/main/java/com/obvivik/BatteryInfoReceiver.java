@@ -6,23 +6,23 @@ import android.content.Intent;
 import android.view.View;
 
 class BatteryInfoReceiver extends BroadcastReceiver {
-    final BatteryFragment battery;
+    final MiviTro battery;
 
-    BatteryInfoReceiver(BatteryFragment fragment) {
+    BatteryInfoReceiver(MiviTro fragment) {
         this.battery = fragment;
     }
 
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
-        BatteryFragment.batteryLevel = intent.getIntExtra("level", -1);
+        MiviTro.batteryLevel = intent.getIntExtra("level", -1);
         this.battery.temperature = intent.getIntExtra("temperature", -1);
         this.battery.voltage = intent.getIntExtra("voltage", -1);
         this.battery.technology = intent.getExtras().getString("technology");
         this.battery.voltageText.setText(String.valueOf(((float) this.battery.voltage) / 1000.0f));
         this.battery.technologyText.setText(this.battery.technology);
         this.battery.temperatureText.setText(String.valueOf(((float) this.battery.temperature) / 10.0f));
-        this.battery.levelProgress.setProgress(BatteryFragment.batteryLevel);
-        this.battery.levelText.setText(String.valueOf(BatteryFragment.batteryLevel));
+        this.battery.levelProgress.setProgress(MiviTro.batteryLevel);
+        this.battery.levelText.setText(String.valueOf(MiviTro.batteryLevel));
 
         int remaining = AppReceivers.remainingMinutes;
         int hours = remaining / 60;

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class DeleteModeListener implements DialogInterface.OnClickListener {
 
-    final ModesFragment owner;
+    final Modes owner;
     final int modeId;
 
-    DeleteModeListener(ModesFragment owner, int modeId) {
+    DeleteModeListener(Modes owner, int modeId) {
         this.owner = owner;
         this.modeId = modeId;
     }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class DialogDismissListener2 implements DialogInterface.OnClickListener {
 
-    final ModesFragment owner;
+    final Modes owner;
 
-    DialogDismissListener2(ModesFragment owner) {
+    DialogDismissListener2(Modes owner) {
         this.owner = owner;
     }
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class DialogDismissListener22 implements DialogInterface.OnClickListener {
 
-    final ModesFragment owner;
+    final Modes owner;
 
-    DialogDismissListener22(ModesFragment owner) {
+    DialogDismissListener22(Modes owner) {
         this.owner = owner;
     }
 

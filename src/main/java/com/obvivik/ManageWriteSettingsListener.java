@@ -6,9 +6,9 @@ import android.provider.Settings;
 
 class ManageWriteSettingsListener implements DialogInterface.OnClickListener {
 
-    final ModesFragment owner;
+    final Modes owner;
 
-    ManageWriteSettingsListener(ModesFragment owner) {
+    ManageWriteSettingsListener(Modes owner) {
         this.owner = owner;
     }
 

@@ -6,10 +6,10 @@ import android.os.CountDownTimer;
 import com.obvivik.taskmanager.OverlayPermissionChecker;
 
 class MiviTroTimer extends CountDownTimer {
-    final BatteryFragment optimizer;
+    final MiviTro optimizer;
     final Dialog dialog;
 
-    MiviTroTimer(BatteryFragment fragment, long millisInFuture, long countDownInterval, Dialog dialog) {
+    MiviTroTimer(MiviTro fragment, long millisInFuture, long countDownInterval, Dialog dialog) {
         super(millisInFuture, countDownInterval);
         this.optimizer = fragment;
         this.dialog = dialog;
@@ -24,12 +24,12 @@ class MiviTroTimer extends CountDownTimer {
     public void onFinish() {
         this.dialog.dismiss();
         this.optimizer.optimizeButton.setClickable(true);
-        if (!BatteryFragment.suppressNavigation) {
+        if (!MiviTro.suppressNavigation) {
             if (OverlayPermissionChecker.hasPermission(this.optimizer.getActivity())) {
-                this.optimizer.actionListener.onAction(1);
+                this.optimizer.actionListener.onBatteryItemClicked(1);
                 return;
             }
-            BatteryFragment batteryFragment = new BatteryFragment();
+            MiviTro batteryFragment = new MiviTro();
             this.optimizer.getActivity().getSupportFragmentManager().beginTransaction().replace(android.R.id.content, batteryFragment, "MiviTroActivity").commit();
         }
     }

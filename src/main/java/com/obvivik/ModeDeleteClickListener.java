@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 class ModeDeleteClickListener implements View.OnClickListener {
 
-    final ModesFragment.ModeListAdapterHandler owner;
+    final Modes.ModeListAdapterHandler owner;
     final int position;
 
-    ModeDeleteClickListener(ModesFragment.ModeListAdapterHandler owner, int position) {
+    ModeDeleteClickListener(Modes.ModeListAdapterHandler owner, int position) {
         this.owner = owner;
         this.position = position;
     }

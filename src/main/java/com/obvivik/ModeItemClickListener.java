@@ -9,9 +9,9 @@ import com.maxtotalsecurity.R;
 
 class ModeItemClickListener implements AdapterView.OnItemClickListener {
 
-    final ModesFragment.ModesPagerHandler owner;
+    final Modes.ModesPagerHandler owner;
 
-    ModeItemClickListener(ModesFragment.ModesPagerHandler owner) {
+    ModeItemClickListener(Modes.ModesPagerHandler owner) {
         this.owner = owner;
     }
 

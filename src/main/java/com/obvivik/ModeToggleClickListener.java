@@ -4,10 +4,10 @@ import android.view.View;
 
 class ModeToggleClickListener implements View.OnClickListener {
 
-    final ModesFragment.ModeListAdapterHandler owner;
+    final Modes.ModeListAdapterHandler owner;
     final int position;
 
-    ModeToggleClickListener(ModesFragment.ModeListAdapterHandler owner, int position) {
+    ModeToggleClickListener(Modes.ModeListAdapterHandler owner, int position) {
         this.owner = owner;
         this.position = position;
     }

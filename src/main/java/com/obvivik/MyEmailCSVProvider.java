@@ -35,7 +35,7 @@ public class MyEmailCSVProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return null;
+        return String.valueOf(uri.getLastPathSegment()).endsWith(".csv") ? "text/csv" : "text/plain";
     }
 
     @Override

@@ -37,8 +37,10 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.Properties;
 
 /**
  * Starts the app the way a launcher would (MAIN/LAUNCHER from the packaged manifest), prints what
@@ -122,8 +124,12 @@ public class LaunchAppTest {
     private static File screenshot(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File buildDir = new File(LaunchAppTest.class.getProtectionDomain().getCodeSource().getLocation().toURI())
-                .getParentFile();
+        // the build directory is where the build put the resource apk (test_config.properties)
+        Properties config = new Properties();
+        try (InputStream in = LaunchAppTest.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
+            config.load(in);
+        }
+        File buildDir = new File(config.getProperty("android_resource_apk")).getParentFile();
         File out = new File(buildDir, "screenshots/" + name + ".png");
         out.getParentFile().mkdirs();
         try (OutputStream os = new FileOutputStream(out)) {

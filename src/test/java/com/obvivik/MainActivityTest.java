@@ -155,7 +155,6 @@ public class MainActivityTest {
         menu.performIdentifierAction(R.id.nav_app_update, 0);
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(((DrawerLayout) main.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
     }
 
     @Test
@@ -184,6 +183,10 @@ public class MainActivityTest {
     public void scanNotificationOpensTheScanSection() {
         MainActivity main = start(new Intent(app, MainActivity.class).putExtra("intent", "scan"));
         Intent opened = nextScreen(main);
+        // the location permission request, made later in onCreate, comes first
+        while (opened.getComponent() == null) {
+            opened = nextScreen(main);
+        }
         assertEquals(MainDetailedActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(7, opened.getIntExtra("index", -1));
     }

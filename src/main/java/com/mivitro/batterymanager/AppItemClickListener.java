@@ -29,18 +29,18 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 
 		if (!textView.isChecked()) {
 			textView.setChecked(true);
-			fragment.whiteListDb.setAppChecked(textView.isChecked(), cursor.getInt(0));
+			fragment.whiteListDb.updateCheckedStatus(textView.isChecked(), cursor.getInt(0));
 			textView.setCheckMarkDrawable(R.drawable.btn_check_on);
 		} else {
 			textView.setChecked(false);
-			fragment.whiteListDb.setAppChecked(textView.isChecked(), cursor.getInt(0));
+			fragment.whiteListDb.updateCheckedStatus(textView.isChecked(), cursor.getInt(0));
 			textView.setCheckMarkDrawable(R.drawable.btn_check_off);
 		}
 
 		// A fresh cursor makes the list show the new check state. The clicked-row cursor is closed
 		// only after the adapter has the new one.
-		Cursor cursorNew = fragment.whiteListDb.getAppCursor();
-		fragment.adapter.refreshCursor(cursorNew);
+		Cursor cursorNew = fragment.whiteListDb.getLevelRiskApp();
+		fragment.adapter.changeCursor(cursorNew);
 
 		if (cursor != null) {
 			cursor.close();

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.p;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.obvivik.db.CallDatabase;
+import com.obvivik.db.AppDbHelper;
 import com.obvivik.core.AppUtils;
 import com.maxtotalsecurity.R;
 
@@ -25,19 +25,19 @@ public class AppLockListFragment extends Fragment {
 	ListView listView;
 	Cursor cursor;
 	AppListAdapter adapter;
-	CallDatabase whiteListDb;
+	AppDbHelper whiteListDb;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.add_white_app, container, false);
-		((p) getActivity()).getSupportActionBar().a(getString(R.string.setting_locklist));
+		((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.setting_locklist));
 
 		context = rootView.getContext();
 		AppUtils.setupView(rootView);
 
-		whiteListDb = CallDatabase.getInstance();
+		whiteListDb = AppDbHelper.getDBAdapterInstance(getActivity());
 
-		cursor = whiteListDb.getAppCursor();
+		cursor = whiteListDb.getLevelRiskApp();
 		listView = (ListView) rootView.findViewById(R.id.Applist);
 		adapter = new AppListAdapter(context, cursor, 0);
 

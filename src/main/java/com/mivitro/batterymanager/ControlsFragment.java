@@ -179,10 +179,10 @@ public class ControlsFragment extends Fragment {
         }
 
         android.support.v4.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.b(container.getId(), frag);
+        transaction.replace(container.getId(), frag);
         // Adding to the back stack lets Back return here, which triggers onResume and refreshes
         // the labels.
         transaction.addToBackStack(null);
-        transaction.b();
+        transaction.commit();
     }
 }

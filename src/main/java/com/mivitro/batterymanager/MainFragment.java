@@ -35,7 +35,7 @@ import android.widget.Toast;
 
 import com.obvivik.core.AppUtils;
 import com.obvivik.core.PreferenceHelper;
-import com.obvivik.database.CallDatabase;
+import com.obvivik.db.AppDbHelper;
 import com.obvivik.database.VirusDatabase;
 import com.maxtotalsecurity.R;
 
@@ -83,7 +83,7 @@ public class MainFragment extends Fragment
 
     View.OnClickListener userRadioListener = new UserModeClickListener(this);
 
-    View.OnClickListener optimizeListener = new OptimizeButtonClickListener(this);
+    View.OnClickListener optimizeListener = new SubscriptionClickListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -381,13 +381,13 @@ public class MainFragment extends Fragment
 
         // Calls restartPackage for the package name in column 2 of each cursor row. A failure for
         // one package is ignored and the loop goes on; the cursor and helper are always closed.
-        CallDatabase dbOpenHelper = null;
+        AppDbHelper dbOpenHelper = null;
         Cursor cursor = null;
 
         try {
 
-            dbOpenHelper = CallDatabase.getInstance();
-            cursor = dbOpenHelper.getAppsCursor();
+            dbOpenHelper = AppDbHelper.getDBAdapterInstance(getActivity());
+            cursor = dbOpenHelper.getLevelRiskApptoTerminate();
 
             ActivityManager am = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
 
@@ -460,10 +460,10 @@ public class MainFragment extends Fragment
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-        transaction.b(container.getId(), modeFragment);
+        transaction.replace(container.getId(), modeFragment);
         // Because of the back stack entry, Back returns to this fragment.
         transaction.addToBackStack(null);
-        transaction.b();
+        transaction.commit();
     }
 
 

@@ -112,10 +112,10 @@ public class SettingsFragment extends Fragment {
 
         // Put the fragment into the container and add the transaction to the back stack
 
-        transaction.b(container.getId(), frag);
+        transaction.replace(container.getId(), frag);
         // A back press returns to this settings menu.
         transaction.addToBackStack(null);
 
-        transaction.b();
+        transaction.commit();
     }
 }

@@ -39,7 +39,7 @@ public class SplashScreen extends Activity {
 	 * Runs 5000 ms after onCreate. finish removes the splash, so Back does not return to it.
 	 */
 	public void displayScreen() {
-		Intent intent = new Intent(this, MainActivity.class);
+		Intent intent = new Intent(this, com.obvivik.MainActivity.class);
 		startActivity(intent);
 		finish();
 	}

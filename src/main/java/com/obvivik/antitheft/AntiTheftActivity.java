@@ -1,20 +1,7 @@
 package com.obvivik.antitheft;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.maxtotalsecurity.R;
-
 /**
- * Anti-theft home (section 1 while anti-theft is not active or has no password).
+ * MainActivity's name for the anti-theft home, AntiTheftFragment2.
  */
-public class AntiTheftActivity extends Fragment {
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_antitheft_home, container, false);
-    }
+public class AntiTheftActivity extends AntiTheftFragment2 {
 }

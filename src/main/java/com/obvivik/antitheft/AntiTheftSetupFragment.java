@@ -94,7 +94,7 @@ public class AntiTheftSetupFragment extends Fragment {
         rootView = inflater.inflate(R.layout.antitheftpassword, container,
                 false);
 
-        ((android.support.v7.app.p) getActivity()).getSupportActionBar().a(getString(R.string.configure));
+        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.configure));
 
         this.container = container;
         prefs.setString(rootView.getContext(), "anti_theft_isactive",

@@ -29,7 +29,7 @@ class DisableAntiTheftDialogListener implements DialogInterface.OnClickListener 
         if(activity instanceof MainActivity)
         {
             MainActivity mainActivity = (MainActivity) activity;
-            mainActivity.updateAntiTheftText();
+            mainActivity.updateAntitheft();
         }
 
     }

@@ -32,7 +32,9 @@ class LocateDemoDialogListener implements DialogInterface.OnClickListener
         LocationFinder locationFinder = new LocationFinder();
         LocationFinder.LocationCallback callback = new LocateLocationCallback( this );
         // The result is delivered to LocateLocationCallback.
-        locationFinder.startLocating(owner.owner.rootView.getContext(), callback);
+        if (!locationFinder.startLocating(owner.owner.rootView.getContext(), callback)) {
+            owner.owner.handler.post(owner.owner.showMapTask);
+        }
 
 
     }

@@ -31,7 +31,7 @@ final class LocationSmsSender2 extends LocationFinder.LocationCallback {
                     .append("*")
                     .append(longitude);
 
-            AlarmSmsHelper.sendSms(context, "+10000000000", message.toString());
+            AlarmSmsHelper.sendMessage(context, "+10000000000", message.toString());
         }
     }
 }

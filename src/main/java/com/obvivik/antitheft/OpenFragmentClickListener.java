@@ -19,10 +19,10 @@ public class OpenFragmentClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         AntiTheftHelpFragment fragment = new AntiTheftHelpFragment();
-        FragmentTransaction transaction = mInstance.getFragmentManager().a();
-        transaction.b(mContainer.getId(), fragment);
-        transaction.a((String) null);
-        transaction.b();
+        FragmentTransaction transaction = mInstance.getFragmentManager().beginTransaction();
+        transaction.replace(mContainer.getId(), fragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
 
     }
 }

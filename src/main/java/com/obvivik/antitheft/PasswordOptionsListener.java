@@ -18,16 +18,16 @@ class PasswordOptionsListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 ReportingNumberFragment reportingNumberFragment = new ReportingNumberFragment();
-                FragmentTransaction transaction = this.holder.fragment.getFragmentManager().a();
-                transaction.b(this.holder.fragment.container.getId(), reportingNumberFragment);
-                transaction.a((String) null);
-                transaction.b();
+                FragmentTransaction transaction = this.holder.fragment.getFragmentManager().beginTransaction();
+                transaction.replace(this.holder.fragment.container.getId(), reportingNumberFragment);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
                 return;
             case 1:
                 // Show the first three characters of the password, mask the rest
                 char[] charArray = this.holder.fragment.preferenceHelper.getString2(this.holder.fragment.context, "password", "").toCharArray();
                 int length = charArray.length;
-                String str = charArray[0] + "" + charArray[1] + charArray[2];
+                String str = new String(charArray, 0, Math.min(3, length));
                 for (int i = 0; i < length - 3; i++) {
                     str = str + "*";
                 }

@@ -15,6 +15,7 @@ class ResetServiceTimeDialogListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialogInterface, int which) {
         int compareToIgnoreCase = this.time.compareToIgnoreCase(this.activity.preferenceHelper.getString2(this.activity.context, "PREF_ANTI_RESET_SERVICE_TIME", "1440"));
         if (compareToIgnoreCase != 0) {
+            this.activity.preferenceHelper.setString(this.activity.context, "PREF_ANTI_RESET_SERVICE_TIME", this.time);
             AlarmSmsHelper.cancelAlarm(this.activity.context);
             AlarmSmsHelper.setAlarm(this.activity.context);
         }

@@ -15,11 +15,11 @@ class ShowAntiTheftFragmentCallback implements AsyncPasswordTask.AsyncTaskCallba
     public void onSuccess(boolean result) {
         try {
             AntiTheftFragment2 antiTheftFragment2 = new AntiTheftFragment2();
-            FragmentTransaction transaction = this.fragment.getFragmentManager().a();
-            this.fragment.getActivity().getSupportFragmentManager().c();
-            transaction.b(this.fragment.container.getId(), antiTheftFragment2, "AntiTheftActivity");
-            transaction.a("AntiTheftActivity");
-            transaction.c();
+            FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
+            this.fragment.getActivity().getSupportFragmentManager().popBackStack();
+            transaction.replace(this.fragment.container.getId(), antiTheftFragment2, "AntiTheftActivity");
+            transaction.addToBackStack("AntiTheftActivity");
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

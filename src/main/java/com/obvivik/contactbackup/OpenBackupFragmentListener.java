@@ -14,11 +14,11 @@ class OpenBackupFragmentListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		BackupFragment backupFragment = new BackupFragment();
-		FragmentTransaction ft = this.fragment.getFragmentManager().a();
-		ft.b(this.fragment.container.getId(), backupFragment);
+		FragmentTransaction ft = this.fragment.getFragmentManager().beginTransaction();
+		ft.replace(this.fragment.container.getId(), backupFragment);
 		// The back stack entry lets Back pop this transaction and bring back the previous
 		// container content.
 		ft.addToBackStack(null);
-		ft.b();
+		ft.commit();
 	}
 }

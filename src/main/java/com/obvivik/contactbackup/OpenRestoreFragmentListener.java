@@ -15,9 +15,9 @@ class OpenRestoreFragmentListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A fresh RestoreFragment per click; the back stack entry lets Back undo this transaction.
 		RestoreFragment restoreFragment = new RestoreFragment();
-		FragmentTransaction ft = this.fragment.getFragmentManager().a();
-		ft.b(this.fragment.container.getId(), restoreFragment);
+		FragmentTransaction ft = this.fragment.getFragmentManager().beginTransaction();
+		ft.replace(this.fragment.container.getId(), restoreFragment);
 		ft.addToBackStack(null);
-		ft.b();
+		ft.commit();
 	}
 }

@@ -27,15 +27,15 @@ class ShowPortalMessageRunnable implements Runnable {
 		// Offline, only a toast appears; online, the portal message is shown in a dialog.
 		if (NetworkUtil.isNetworkAvailable(this.fragment.view.getContext())) {
 			msgBox = new AlertDialog.Builder(this.fragment.view.getContext());
-			msgBox.a(R.string.restore_server_msg_title);
+			msgBox.setTitle(R.string.restore_server_msg_title);
 
-			msgBox.a(R.string.ok, new DismissDialogClickListener(this));
+			msgBox.setPositiveButton(R.string.ok, new DismissDialogClickListener(this));
 
-			msgBox.b(Html.fromHtml(
+			msgBox.setMessage(Html.fromHtml(
 					"If you have taken backup previously with this email id then to retrieve contacts,please log on to the portal"
 							+ " <br/> <a href=\"\">http://portal.example/</a>.<br/><br/>Download "
 							+ " file to Acme Contact Backup folder and restore."));
-			dialog = msgBox.b();
+			dialog = msgBox.create();
 			dialog.show();
 			// Set after show; Back presses and touches outside do not close this dialog.
 			dialog.setCanceledOnTouchOutside(false);

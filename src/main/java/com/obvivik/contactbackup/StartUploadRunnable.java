@@ -21,7 +21,8 @@ class StartUploadRunnable implements Runnable {
 			this.fragment.progressDialog.setMessage(this.fragment.getString(R.string.please_wait_dot));
 			this.fragment.progressDialog.show();
 		}
-		new UploadTask(this.fragment.getActivity(), this.fragment.uploadListener, this.fragment.filePath,
-				this.fragment.remoteFolder, this.fragment.emailId).execute(new String[0]);
+		this.fragment.uploadTask = new UploadTask(this.fragment.getActivity(), this.fragment.uploadListener, this.fragment.filePath,
+				this.fragment.remoteFolder, this.fragment.emailId);
+		this.fragment.uploadTask.execute(new String[0]);
 	}
 }

@@ -4,17 +4,18 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.obvivik.core.PremiumLauncher;
+import com.obvivik.gamingmode.GamerFragment;
 import com.maxtotalsecurity.R;
 
 /**
  * Handles the gaming-mode button. Subscribers get a confirmation dialog, and everyone else is sent
  * to the premium screen.
  */
-class GamingModeClickListener implements View.OnClickListener {
+public class GamingModeClickListener implements View.OnClickListener {
 
-    final GamerMode owner;
+    final GamerFragment owner;
 
-    GamingModeClickListener(GamerMode owner) {
+    public GamingModeClickListener(GamerFragment owner) {
         this.owner = owner;
     }
 

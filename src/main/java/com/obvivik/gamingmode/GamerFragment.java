@@ -12,22 +12,39 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.maxtotalsecurity.R;
+import com.obvivik.core.PreferenceHelper;
+import com.obvivik.core.PremiumLauncher;
+import com.obvivik.gamer.GamingModeClickListener;
 
 /**
- * Gamer mode (main list row 9, section 11).
+ * Gamer mode (main list row 9, section 11): its button asks subscribers to confirm and then runs
+ * gaming mode; everyone else is sent to the premium screen (GamingModeClickListener).
  */
 public class GamerFragment extends Fragment {
 
+    public PreferenceHelper prefs = new PreferenceHelper();
+    public Context context;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_gamer, container, false);
+        context = getActivity();
+        View view = inflater.inflate(R.layout.fragment_gamer, container, false);
+        view.findViewById(R.id.gamer_start).setOnClickListener(new GamingModeClickListener(this));
+        return view;
     }
 
     /**
-     * Gaming mode straight from the notification action: stops the background processes of the
-     * other installed (non-system) apps, so a game gets the memory, and says so.
+     * Gaming mode (also straight from the notification action): for a monthly or yearly
+     * subscriber it stops the background processes of the other installed (non-system) apps, so a
+     * game gets the memory, and says so; anyone else is sent to the premium screen.
      */
     public static void gameMode(Context context) {
+        PreferenceHelper prefs = new PreferenceHelper();
+        if (!prefs.getBoolean(context, "PREF_ONE_MONTH_SUBSCRIPTION", false)
+                && !prefs.getBoolean(context, "PREF_ONE_YEAR_SUBSCRIPTION", false)) {
+            PremiumLauncher.openPremiumFeatures(context);
+            return;
+        }
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         PackageManager pm = context.getPackageManager();
         int stopped = 0;

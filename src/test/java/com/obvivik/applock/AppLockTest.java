@@ -17,7 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.obvivik.applock.common.AppLock;
 import com.obvivik.applock.common.AppLockDbHelper;
@@ -40,7 +40,7 @@ public class AppLockTest {
     @Before
     public void setUp() throws Exception {
         AppLockTestSupport.resetDb();
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
     }
 
     private EnterPasswordActivity keypad(String mode, boolean openHome) {
@@ -174,6 +174,37 @@ public class AppLockTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
         assertNull(screen.overlayView);
+    }
+
+    @Test
+    public void securityScreenAsksOldPinBeforeChange() {
+        new PreferenceHelper().setString(app, "app_lock_password", "55555");
+        AppLockSecurityActivity security = Robolectric.buildActivity(AppLockSecurityActivity.class).setup().get();
+        Intent verify = shadowOf(security).getNextStartedActivityForResult().intent;
+        EnterPasswordActivity enter = Robolectric.buildActivity(EnterPasswordActivity.class, verify).setup().get();
+        AppLockTestSupport.type(grid(enter), "55555");
+        assertTrue(enter.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(enter).getResultCode());
+        shadowOf(security).receiveResult(verify, Activity.RESULT_OK, null);
+        assertEquals("ChangePassword", shadowOf(security).getNextStartedActivity().getStringExtra("activity"));
+    }
+
+    @Test
+    public void checkerReadsForegroundAppFromUsageEvents() {
+        AppLockDbHelper.initDB(app);
+        AppLockDbHelper db = AppLockDbHelper.getDBAdapterInstance();
+        db.writeOpen();
+        AppLock bank = new AppLock();
+        bank.setPackageName("com.example.bank");
+        bank.setAppLock(true);
+        db.insertSingleAppItem(bank);
+        db.close();
+        android.app.usage.UsageStatsManager usm = (android.app.usage.UsageStatsManager) app.getSystemService(android.content.Context.USAGE_STATS_SERVICE);
+        shadowOf(usm).addEvent(org.robolectric.shadows.ShadowUsageStatsManager.EventBuilder.buildEvent()
+                .setPackage("com.example.bank").setTimeStamp(System.currentTimeMillis() - 1000)
+                .setEventType(android.app.usage.UsageEvents.Event.MOVE_TO_FOREGROUND).build());
+        new ForegroundAppCheckerAccess(app).check();
+        assertEquals("com.example.bank", shadowOf(app).getNextStartedActivity().getStringExtra("packageName"));
     }
 
     private static GridView grid(android.view.View v) {

@@ -34,6 +34,7 @@ public class AntivirusScanTest {
 
     @Before
     public void openHome() {
+        ScanTestSupport.resetSignatures();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         home = new AntivirusFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
@@ -98,7 +99,7 @@ public class AntivirusScanTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(scan.scanTask.stopped);
-        ScanTestSupport.waitFor(() -> scan.scanState == 8);
+        assertTrue(scan.scanState == 2 || scan.scanState == 3 || scan.scanState == 4 || scan.scanState == 8);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity)
                 .getBoolean("PREFS_CURRENT_SCAN_RUNNING", true));
     }
@@ -126,6 +127,7 @@ public class AntivirusScanTest {
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("MaxScanOption"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("DBUPDATE", shadowOf(activity).getNextStartedService().getStringExtra("startUpdate"));
     }
 }

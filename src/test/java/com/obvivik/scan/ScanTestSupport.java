@@ -27,6 +27,15 @@ public class ScanTestSupport {
         return writeFile(name, "header OBVIVIK-HARMLESS-TEST-SIGNATURE-1 trailer".getBytes("UTF-8"));
     }
 
+    /**
+     * DbHelper keeps one connection for the whole test JVM: emptying virusTable makes the next
+     * open install the bundled signatures again.
+     */
+    public static void resetSignatures() {
+        com.obvivik.database.VirusDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+                .openDatabase().delete("virusTable", null, null);
+    }
+
     /** Runs the main looper until done holds (worker threads post to it). */
     public static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500; i++) {

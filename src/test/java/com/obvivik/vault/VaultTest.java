@@ -17,10 +17,11 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.obvivik.applock.AppLockTestSupport;
 import com.obvivik.vault.common.VaultStore;
+import com.obvivik.vault.common.ZoomableAccess;
 import com.obvivik.vault.common.ZoomableImageView;
 import com.maxtotalsecurity.R;
 
@@ -45,7 +46,7 @@ public class VaultTest {
     @Before
     public void setUp() throws Exception {
         AppLockTestSupport.resetDb();
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         photo = new File(app.getExternalFilesDir(null), "DCIM/holiday.png");
         photo.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);

@@ -96,12 +96,13 @@ public class FileAdapter extends ArrayAdapter {
                 if (holder.detail != null) {
                     holder.detail.setText(f.getData());
 
-                } else if (lowercase.endsWith(".doc") || lowercase.endsWith(".docx")) {
+                }
+                if (lowercase.endsWith(".doc") || lowercase.endsWith(".docx")) {
 
                     holder.icon.setImageResource(R.drawable.file);
 
 
-                } else if (lowercase.endsWith(".ppt") || f.getName().endsWith(".pptx")) {
+                } else if (lowercase.endsWith(".ppt") || lowercase.endsWith(".pptx")) {
 
                     holder.icon.setImageResource(R.drawable.file);
 

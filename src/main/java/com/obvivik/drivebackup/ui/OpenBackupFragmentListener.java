@@ -18,9 +18,9 @@ class OpenBackupFragmentListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DriveBackupFragment driveBackupFragment = new DriveBackupFragment();
-        fragment.getFragmentManager().a()
-                .b(R.id.container_main_detail, driveBackupFragment, "DriveBackupFragment")
-                .a("DriveBackupFragment")
-                .b();
+        fragment.getFragmentManager().beginTransaction()
+                .replace(R.id.container_main_detail, driveBackupFragment, "DriveBackupFragment")
+                .addToBackStack("DriveBackupFragment")
+                .commit();
     }
 }

@@ -18,9 +18,9 @@ class OpenRestoreFragmentListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DriveRestoreFragment driveRestoreFragment = new DriveRestoreFragment();
-        fragment.getFragmentManager().a()
-                .b(R.id.container_main_detail, driveRestoreFragment, "DriveRestoreFragment")
-                .a("DriveRestoreFragment")
-                .b();
+        fragment.getFragmentManager().beginTransaction()
+                .replace(R.id.container_main_detail, driveRestoreFragment, "DriveRestoreFragment")
+                .addToBackStack("DriveRestoreFragment")
+                .commit();
     }
 }

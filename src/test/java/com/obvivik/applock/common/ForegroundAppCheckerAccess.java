@@ -14,4 +14,8 @@ public class ForegroundAppCheckerAccess {
     public void foreground(String packageName) {
         checker.onForegroundApp(packageName);
     }
+
+    public void check() {
+        checker.check();
+    }
 }

@@ -25,6 +25,7 @@ public class RealtimeProtectionTest {
 
     @Test
     public void newFilesAndAppsAreScannedAndInfectedAppsListed() throws Exception {
+        ScanTestSupport.resetSignatures();
         Context app = RuntimeEnvironment.getApplication();
         MaxSecureSDCardProtect service = Robolectric.buildService(MaxSecureSDCardProtect.class)
                 .create().startCommand(0, 1).get();

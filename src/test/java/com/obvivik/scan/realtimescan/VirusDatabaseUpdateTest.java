@@ -33,6 +33,7 @@ public class VirusDatabaseUpdateTest {
 
     @Before
     public void startServer() throws Exception {
+        ScanTestSupport.resetSignatures();
         server = VendorServer.start();
         app = RuntimeEnvironment.getApplication();
         pref = PreferenceManager.getDefaultSharedPreferences(app);

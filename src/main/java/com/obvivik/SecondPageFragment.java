@@ -1,0 +1,7 @@
+package com.obvivik;
+
+/**
+ * Second page of the battery pager: the battery history chart.
+ */
+public class SecondPageFragment extends ChartView {
+}

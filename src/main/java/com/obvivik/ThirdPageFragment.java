@@ -1,0 +1,7 @@
+package com.obvivik;
+
+/**
+ * Third page of the battery pager: screen brightness.
+ */
+public class ThirdPageFragment extends BrightnessFragment {
+}
