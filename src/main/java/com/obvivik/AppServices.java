@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
+import com.mivitro.batterymanager.StartAtBootServiceReceiver;
 import com.obvivik.utils.CommonMethods;
 
 import java.util.Calendar;
@@ -32,6 +33,8 @@ public class AppServices extends Service {
     static long elapsedTime = 0;
 
     private Timer timer;
+    /** Battery manager's background work (time, screen on/off, charger, battery alerts). */
+    private StartAtBootServiceReceiver batteryReceiver;
 
     @Override
     public void onCreate() {
@@ -43,6 +46,16 @@ public class AppServices extends Service {
         timer = new Timer(true);
         timer.scheduleAtFixedRate(new PeriodicUpdateTask(this, new Handler(Looper.getMainLooper())),
                 TICK_MS, TICK_MS);
+        // TIME_TICK, SCREEN_ON/OFF and (from Android 8) the charger broadcasts reach only a
+        // receiver registered at run time, so this long-lived service holds it.
+        IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_POWER_CONNECTED);
+        filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        filter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
+        batteryReceiver = new StartAtBootServiceReceiver();
+        registerReceiver(batteryReceiver, filter);
     }
 
     @Override
@@ -54,6 +67,9 @@ public class AppServices extends Service {
     public void onDestroy() {
         if (timer != null) {
             timer.cancel();
+        }
+        if (batteryReceiver != null) {
+            unregisterReceiver(batteryReceiver);
         }
         super.onDestroy();
     }

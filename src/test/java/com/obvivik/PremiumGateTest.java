@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,8 +16,11 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.EditText;
 
 import com.maxtotalsecurity.R;
+import com.obvivik.gamer.GamingModeClickListener;
+import com.obvivik.gamingmode.GamerFragment;
 import com.obvivik.inAppbilling.MaxPremiumFeatures;
 import com.obvivik.stub.VendorServer;
 import com.obvivik.utils.CustomDailog;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 /** The premium gates: unpaid they open the premium screen; a purchase lets them through. */
@@ -43,7 +49,9 @@ public class PremiumGateTest {
     @Test
     public void unpaidGatesOpenPremiumScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
-        View.OnClickListener[] gates = {
+        GamerFragment gamer = new GamerFragment();
+        gamer.context = main;
+        View.OnClickListener[] gates = {new GamingModeClickListener(gamer),
                 new PremiumGateSection1Listener(main), new PremiumGateSection2Listener(main),
                 new SecondaryPremiumGateListener(main), new SecondaryScanGateListener(main),
                 new PremiumUpgradeListener(main, new Dialog(app))};
@@ -62,6 +70,12 @@ public class PremiumGateTest {
     public void purchaseSetsSubscriptionAndGatePasses() throws Exception {
         MaxPremiumFeatures premium = Robolectric.buildActivity(MaxPremiumFeatures.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the e-mail comes from the device's accounts
+        shadowOf(AccountManager.get(app)).addAccount(new Account("buyer@example.com", "com.google"));
+        premium.findViewById(R.id.premium_choose_email).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Ok).performClick();
+        assertEquals("buyer@example.com",
+                ((EditText) premium.findViewById(R.id.premium_email)).getText().toString());
         // unpaid: the purchase flow is refused and nothing changes
         premium.findViewById(R.id.premium_buy_yearly).performClick();
         shadowOf(Looper.getMainLooper()).idle();

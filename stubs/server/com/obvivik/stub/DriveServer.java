@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 public class DriveServer {
 
@@ -121,7 +122,9 @@ public class DriveServer {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = BackupServer.query(ex.getRequestURI().getRawQuery());
             String method = ex.getRequestMethod();
-            byte[] body = BackupServer.readAll(ex.getRequestBody());
+            // the client gzips request bodies unless told not to
+            byte[] body = BackupServer.readAll("gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))
+                    ? new GZIPInputStream(ex.getRequestBody()) : ex.getRequestBody());
             if (path.equals("/upload/drive/v3/files") && "resumable".equals(q.get("uploadType")) && q.containsKey("upload_id")) {
                 chunk(ex, q.get("upload_id"), body);
             } else if (path.equals("/upload/drive/v3/files") && "resumable".equals(q.get("uploadType"))) {

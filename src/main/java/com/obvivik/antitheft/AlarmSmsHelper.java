@@ -153,8 +153,12 @@ public class AlarmSmsHelper {
         }
         try {
             SmsManager sms = SmsManager.getDefault();
-            ArrayList<String> parts = sms.divideMessage(text);
-            sms.sendMultipartTextMessage(number.trim(), null, parts, null, null);
+            if (text.length() > 160) {
+                ArrayList<String> parts = sms.divideMessage(text);
+                sms.sendMultipartTextMessage(number.trim(), null, parts, null, null);
+            } else {
+                sms.sendTextMessage(number.trim(), null, text, null, null);
+            }
             return true;
         } catch (Exception e) {
             Log.e(TAG, "SMS not sent", e);

@@ -80,7 +80,13 @@ public class SosReceiver extends BroadcastReceiver {
                 }
             }
         };
-        if (!new LocationFinder().startLocating(context, callback)) {
+        boolean locating;
+        try {
+            locating = new LocationFinder().startLocating(context, callback);
+        } catch (SecurityException e) {
+            locating = false;
+        }
+        if (!locating) {
             callback.onLocation(null);
         }
     }

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -216,7 +217,8 @@ public class ContactBackupTest {
         assertTrue(chooser.isFinishing());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
 
-        await(() -> FakeContacts.rows.size() == 3);
+        await(() -> context.getString(R.string.cb_contacts_restored, 1).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, FakeContacts.rows.size());
         assertEquals("Carol", FakeContacts.rows.get(2)[0]);
         assertEquals("+300", FakeContacts.rows.get(2)[1]);
     }

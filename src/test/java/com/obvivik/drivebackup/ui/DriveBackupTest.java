@@ -3,11 +3,14 @@ package com.obvivik.drivebackup.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -154,5 +157,18 @@ public class DriveBackupTest {
         await(() -> dialog.resultDialog != null);
         File restored = new File(DriveServiceHelper.restoreFolder(activity, "Work"), "notes.txt");
         assertEquals("hello", new String(Files.readAllBytes(restored.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void offlineRestoreOnlyTellsInternetIsMissing() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppCompatActivity activity = open(R.id.btn_drive_restore);
+        activity.getSupportFragmentManager().findFragmentByTag("DriveRestoreFragment").getView()
+                .findViewById(R.id.btn_drive_list_backups).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.internet_missing), ShadowToast.getTextOfLatestToast());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("RestoreDialogFragment"));
     }
 }
