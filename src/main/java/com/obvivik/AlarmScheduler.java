@@ -18,7 +18,7 @@ class AlarmScheduler implements Runnable {
 
     @Override
     public void run() {
-        Intent intent = new Intent("UpdateDatabase");
+        Intent intent = new Intent("UpdateDatabase").setPackage(scheduler.owner.getPackageName());
         AlarmManager alarmManager = (AlarmManager) scheduler.owner.getSystemService(Context.ALARM_SERVICE);
         // Request code 0 and flags 0, so every call here resolves to the same broadcast
         // PendingIntent.

@@ -56,6 +56,7 @@ public class AppServices extends Service {
         filter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
         batteryReceiver = new StartAtBootServiceReceiver();
         registerReceiver(batteryReceiver, filter);
+        com.obvivik.applock.common.ForegroundAppChecker.start(this);
     }
 
     @Override
@@ -65,6 +66,7 @@ public class AppServices extends Service {
 
     @Override
     public void onDestroy() {
+        com.obvivik.applock.common.ForegroundAppChecker.stop();
         if (timer != null) {
             timer.cancel();
         }

@@ -56,7 +56,7 @@ public class AutoUpdateFragment extends Fragment {
     public void cancelUpdates() {
         // The action and request code 0 must match scheduleUpdates exactly; otherwise cancel finds
         // no matching PendingIntent and the alarm keeps repeating.
-        Intent intent = new Intent("UpdateDatabase");
+        Intent intent = new Intent("UpdateDatabase").setPackage(activity.getPackageName());
         AlarmManager alarmUpdate = (AlarmManager) activity
                 .getSystemService(activity.ALARM_SERVICE);
         PendingIntent sender = PendingIntent.getBroadcast(activity, 0, intent,
@@ -68,7 +68,7 @@ public class AutoUpdateFragment extends Fragment {
      * @param time The timing of updates.
      */
     public void scheduleUpdates(long time) {
-        Intent intent = new Intent("UpdateDatabase");
+        Intent intent = new Intent("UpdateDatabase").setPackage(activity.getPackageName());
         AlarmManager alarmUpdate = (AlarmManager) activity
                 .getSystemService(activity.ALARM_SERVICE);
         PendingIntent sender = PendingIntent.getBroadcast(activity, 0, intent,

@@ -993,7 +993,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
     }
 
     private void cancelPreviousStolenAlarm(Context context) {
-        Intent myIntent = new Intent("stolendevice");
+        Intent myIntent = new Intent("stolendevice").setPackage(context.getPackageName());
         AlarmManager alarmManager = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
@@ -1007,7 +1007,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
      * "stolendevice" action make this the same alarm that cancelPreviousStolenAlarm removes.
      */
     private void setStolenAlarm(long millis, Context context) {
-        Intent myIntent = new Intent("stolendevice");
+        Intent myIntent = new Intent("stolendevice").setPackage(context.getPackageName());
         AlarmManager alarmManager = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
@@ -1122,7 +1122,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
                         handler.post(new Runnable() {
                             public void run() {
                                 Intent myIntent = new Intent(
-                                        "UpdateDatabase");
+                                        "UpdateDatabase").setPackage(getPackageName());
                                 AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                                 PendingIntent pendingIntent = PendingIntent
                                         .getBroadcast(MainActivity.this, 0,
@@ -1243,7 +1243,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
     }
 
     public void cancelPreviousUpdateAlarm() {
-        Intent myIntent = new Intent("UpdateDatabase");
+        Intent myIntent = new Intent("UpdateDatabase").setPackage(getPackageName());
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(MainActivity.this,
                 0, myIntent, 0);
@@ -1256,7 +1256,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
      * database update alarm instead of adding a second one.
      */
     public void setNewUpdateAlarm(long millis) {
-        Intent myIntent = new Intent("UpdateDatabase");
+        Intent myIntent = new Intent("UpdateDatabase").setPackage(getPackageName());
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(MainActivity.this, 0,
                 myIntent, 0);
@@ -1462,6 +1462,10 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
             map.put("longitude", encryptedLongitude);
             map.put("MachineID", encryptedMachineId);
             map.put("RegistrationKey", mobileVoucherNo);
+            if (com.obvivik.scan.realtimescan.VirusDatabaseUpdater.update(context, map)
+                    != com.obvivik.scan.realtimescan.VirusDatabaseUpdater.FAILED) {
+                handler.post(updateUI);
+            }
 
             try {
 
@@ -1534,6 +1538,8 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
         // successful parse left there, or "0" if there was none. The result then depends on that
         // older value.
         currentVersionUpdated = sharedPref.getString("currentVersionOnServer", "0");
+        if (!currentVersion.equalsIgnoreCase(currentVersionUpdated))
+            spu.saveSharedPreferencesBoolean(context, "PREF_IS_LATEST_DATABASE_PRESENT", false);
         return (currentVersion.equalsIgnoreCase(currentVersionUpdated));
     }
 
@@ -2074,6 +2080,20 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
         fTransaction.replace(R.id.detail_fragment_container, newFrag,
                 TagFragment).addToBackStack(Tag);
         fTransaction.commit();
+    }
+
+    /** Drive backup (request 102) opens once the contacts and storage permissions are granted. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 102 && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
+            showDetails(12);
+        }
     }
 
     @Override

@@ -25,8 +25,8 @@ import com.obvivik.webprotection.WebProtectionActivity;
 /**
  * Single-pane host of the main screen's sections: MainActivity.showDetails starts it with the int
  * extra "index" and it shows that section's screen in R.id.container_main_detail (the indices are
- * those of MainActivity.switchFragments, plus the ones only this host has). Web protection (15) is
- * an activity of its own, which is started instead.
+ * those of MainActivity.switchFragments, plus the ones only this host has). Web protection (15) and
+ * call/SMS block (2, TabHostActivity) are activities of their own, which are started instead.
  */
 public class MainDetailedActivity extends AppCompatActivity {
 
@@ -38,8 +38,8 @@ public class MainDetailedActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int index = getIntent().getIntExtra(EXTRA_INDEX, -1);
-        if (index == 15) {
-            startActivity(new Intent(this, WebProtectionActivity.class));
+        if (index == 15 || index == 2) {
+            startActivity(new Intent(this, index == 2 ? TabHostActivity.class : WebProtectionActivity.class));
             finish();
             return;
         }
@@ -109,7 +109,7 @@ public class MainDetailedActivity extends AppCompatActivity {
             case 22:
                 return SectionPageFragment.newInstance(R.string.license_agreement, getString(R.string.terms_full));
             case 23:
-                return SectionPageFragment.newInstance(R.string.registration_logs, registrationLog());
+                return new LogsFragment();
             case 24:
                 return SectionPageFragment.newInstance(R.string.about, aboutText());
             case 25:

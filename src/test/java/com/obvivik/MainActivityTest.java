@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import com.obvivik.applock.AppLockHomeActivity;
 import com.obvivik.inAppbilling.MaxPremiumFeatures;
 import com.obvivik.inAppbilling.MaxRegistrationActivity;
 import com.obvivik.notificationmanager.NotificationManagerMainActivity;
+import com.obvivik.scan.realtimescan.VirusDatabaseUpdater;
 import com.obvivik.stub.VendorServer;
 
 import org.junit.After;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 /**
@@ -117,6 +120,19 @@ public class MainActivityTest {
             assertEquals("row " + row, MainDetailedActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals("row " + row, sections[row], opened.getIntExtra("index", -1));
         }
+    }
+
+    @Test
+    public void driveBackupOpensOnceItsPermissionsAreGranted() {
+        MainActivity main = start();
+        ((ListView) main.findViewById(R.id.lstItems)).performItemClick(null, 3, 3);
+        assertEquals(102, shadowOf(main).getLastRequestedPermission().requestCode);
+        assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, nextScreen(main).getAction());
+        int denied = android.content.pm.PackageManager.PERMISSION_DENIED;
+        main.onRequestPermissionsResult(102, new String[2], new int[]{0, denied});
+        assertNull(nextScreen(main));
+        main.onRequestPermissionsResult(102, new String[2], new int[]{0, 0});
+        assertEquals(12, nextScreen(main).getIntExtra("index", -1));
     }
 
     @Test
@@ -206,5 +222,39 @@ public class MainActivityTest {
         assertEquals("7", prefs.getString("currentVersionOnServer", ""));
         server.setServerVersion(main.getString(R.string.db_version_value));
         assertTrue(main.virusDatabaseStatus(main));
+    }
+
+    @Test
+    public void databaseUpdateAppliesTheServersNewerDatabase() {
+        MainActivity main = start();
+        prefs.edit().putBoolean("PREF_IS_LATEST_DATABASE_PRESENT", true).commit();
+        server.setServerVersion("2");
+        server.addVirus("10", "Test.Obvivik.NewPkg", "PKG", "com.example.newthreat");
+        assertFalse(main.virusDatabaseStatus(main));
+        assertFalse(prefs.getBoolean("PREF_IS_LATEST_DATABASE_PRESENT", true));
+        main.updateDatabase(VirusDatabaseUpdater.localVersion(main), main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", prefs.getString("dBVersion", null));
+        assertTrue(prefs.getBoolean("PREF_IS_LATEST_DATABASE_PRESENT", false));
+        assertEquals(main.getString(R.string.Database_Updated), ShadowToast.getTextOfLatestToast());
+        assertTrue(main.virusDatabaseStatus(main));
+    }
+
+    @Test
+    public void realtimeProtectionIsSwitchedOnAfterConfirming() {
+        prefs.edit().putBoolean("realtimeprotection", false).commit();
+        MainSettingsPrefActivity settings = Robolectric.buildActivity(MainSettingsPrefActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = ((MainSettingsPrefActivity.SettingsFragment) settings.getFragmentManager()
+                .findFragmentById(R.id.settings_container)).getListView();
+        list.performItemClick(null, 2, 2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prefs.getBoolean("realtimeprotection", true));
+        list.performItemClick(null, 2, 2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.getBoolean("realtimeprotection", false));
+        assertTrue(settings.realtimeSwitch.isChecked());
     }
 }

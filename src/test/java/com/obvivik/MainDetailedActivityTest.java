@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.maxtotalsecurity.R;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /** The single-pane host shows the screen of each showDetails index the main screen uses. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +55,7 @@ public class MainDetailedActivityTest {
                 {4, ContactBackupMainActivity.class}, {6, SystemOptimizerFragment.class}, {7, ProgressFragment.class},
                 {8, SafeBrowser.class}, {9, Modes.class}, {10, PrivacyMain.class}, {11, GamerFragment.class},
                 {12, DriveMainFragment.class}, {18, AutoUpdateFragment.class}, {19, ReportsFragment.class},
-                {20, SupportFragment.class}, {25, NetworkProtectionFragment.class}};
+                {20, SupportFragment.class}, {23, LogsFragment.class}, {25, NetworkProtectionFragment.class}};
         for (Object[] section : sections) {
             MainDetailedActivity host = open((Integer) section[0]);
             assertEquals("index " + section[0], section[1], shown(host).getClass());
@@ -62,8 +66,7 @@ public class MainDetailedActivityTest {
 
     @Test
     public void onePageSectionsShowTheirTitleAndText() {
-        int[][] pages = {{2, R.string.call_sms_block}, {21, R.string.help}, {22, R.string.license_agreement},
-                {23, R.string.registration_logs}, {24, R.string.about}};
+        int[][] pages = {{21, R.string.help}, {22, R.string.license_agreement}, {24, R.string.about}};
         for (int[] page : pages) {
             MainDetailedActivity host = open(page[0]);
             TextView title = shown(host).getView().findViewById(R.id.section_title);
@@ -74,10 +77,28 @@ public class MainDetailedActivityTest {
     }
 
     @Test
-    public void webProtectionIsItsOwnActivity() {
+    public void autoUpdateChoiceReplacesTheAlarmForTheAppsReceiver() {
+        MainDetailedActivity host = open(18);
+        RadioGroup choice = shown(host).getView().findViewById(R.id.radioautoupdate);
+        choice.check(R.id.radiodaily);
+        choice.check(R.id.radioweekly);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) host.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(604800000L, alarms.peekNextScheduledAlarm().getIntervalMs());
+        Intent sent = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(AutoUpdateReceiver.class.getName(),
+                host.getPackageManager().queryBroadcastReceivers(sent, 0).get(0).activityInfo.name);
+        assertEquals(host.getPackageName(), sent.getPackage());
+    }
+
+    @Test
+    public void webProtectionAndCallSmsBlockAreTheirOwnActivities() {
         MainDetailedActivity host = open(15);
         assertEquals(WebProtectionActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(host.isFinishing());
+        host = open(2);
+        assertEquals(TabHostActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertTrue(host.isFinishing());
     }
 }

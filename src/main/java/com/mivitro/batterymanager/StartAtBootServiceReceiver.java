@@ -347,7 +347,7 @@ public class StartAtBootServiceReceiver extends BroadcastReceiver {
 				{
 					if(lowpower_prompt)
 					{
-						String msg_10 =  m_context.getString(R.string.battery_low_30);
+						String msg_10 =  m_context.getString(R.string.battery_low_10);
 						notification(m_context,msg_10);
 					}
 					
@@ -373,7 +373,7 @@ public class StartAtBootServiceReceiver extends BroadcastReceiver {
 				{
 					if(lowpower_prompt)
 					{
-						String msg_30 =  m_context.getString(R.string.battery_low_10);
+						String msg_30 =  m_context.getString(R.string.battery_low_30);
 						notification(m_context, msg_30);
 					}
 					

@@ -62,7 +62,7 @@ public class WebServiceClient {
     }
 
     /** HTTP POST, application/x-www-form-urlencoded; returns the reply body. */
-    static byte[] post(String address, Map<String, String> params) throws IOException {
+    public static byte[] post(String address, Map<String, String> params) throws IOException {
         StringBuilder body = new StringBuilder();
         if (params != null) {
             for (Map.Entry<String, String> e : params.entrySet()) {

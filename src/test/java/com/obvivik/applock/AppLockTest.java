@@ -190,7 +190,7 @@ public class AppLockTest {
     }
 
     @Test
-    public void checkerReadsForegroundAppFromUsageEvents() {
+    public void appServiceRaisesLockOverForegroundAppFromUsageEvents() {
         AppLockDbHelper.initDB(app);
         AppLockDbHelper db = AppLockDbHelper.getDBAdapterInstance();
         db.writeOpen();
@@ -203,7 +203,10 @@ public class AppLockTest {
         shadowOf(usm).addEvent(org.robolectric.shadows.ShadowUsageStatsManager.EventBuilder.buildEvent()
                 .setPackage("com.example.bank").setTimeStamp(System.currentTimeMillis() - 1000)
                 .setEventType(android.app.usage.UsageEvents.Event.MOVE_TO_FOREGROUND).build());
-        new ForegroundAppCheckerAccess(app).check();
+        org.robolectric.android.controller.ServiceController<com.obvivik.AppServices> service =
+                Robolectric.buildService(com.obvivik.AppServices.class).create();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        service.destroy();
         assertEquals("com.example.bank", shadowOf(app).getNextStartedActivity().getStringExtra("packageName"));
     }
 

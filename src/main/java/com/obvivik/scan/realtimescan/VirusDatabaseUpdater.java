@@ -11,19 +11,15 @@ import android.util.Xml;
 
 import com.maxtotalsecurity.R;
 import com.obvivik.core.ServerRequest;
+import com.obvivik.core.WebServiceClient;
 import com.obvivik.database.VirusDatabase;
 import com.obvivik.entity.Device;
 import com.obvivik.parser.BaseXmlParser;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -42,7 +38,6 @@ public class VirusDatabaseUpdater extends BaseXmlParser {
     public static final int UPDATED = 1;
 
     static final String WEB_METHOD = "GetVirusUpdates";
-    static final int TIMEOUT_MS = 30000;
 
     final List<String[]> deletes = new ArrayList<>();
     final List<String[]> inserts = new ArrayList<>();
@@ -90,7 +85,7 @@ public class VirusDatabaseUpdater extends BaseXmlParser {
         pref.edit().putBoolean("PREF_IS_DATABASE_UPDATING", true).commit();
         int result = FAILED;
         try {
-            byte[] reply = post(ServerRequest.methodUrl(context, WEB_METHOD), request);
+            byte[] reply = WebServiceClient.post(ServerRequest.methodUrl(context, WEB_METHOD), request);
             VirusDatabaseUpdater parser = new VirusDatabaseUpdater(new java.io.ByteArrayInputStream(reply));
             parser.parse();
             result = parser.apply(context, request.get("ServerVersion"));
@@ -211,43 +206,5 @@ public class VirusDatabaseUpdater extends BaseXmlParser {
             values.put("Signature", v[3]);
         }
         return values;
-    }
-
-    /** HTTP POST of form-encoded params; the reply body, or IOException for non-200 answers. */
-    static byte[] post(String address, Map<String, String> params) throws IOException {
-        StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            if (body.length() > 0) {
-                body.append('&');
-            }
-            body.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
-        }
-        byte[] out = body.toString().getBytes("UTF-8");
-        HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
-        try {
-            conn.setConnectTimeout(TIMEOUT_MS);
-            conn.setReadTimeout(TIMEOUT_MS);
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream os = conn.getOutputStream();
-            os.write(out);
-            os.close();
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + conn.getResponseCode() + " from " + address);
-            }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                bytes.write(buf, 0, n);
-            }
-            in.close();
-            return bytes.toByteArray();
-        } finally {
-            conn.disconnect();
-        }
     }
 }
