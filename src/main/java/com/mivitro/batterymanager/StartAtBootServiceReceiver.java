@@ -540,7 +540,13 @@ public class StartAtBootServiceReceiver extends BroadcastReceiver {
 			CharSequence tickerText = ns_p;
 			long when = System.currentTimeMillis();
 
-			Notification notification = new Notification(icon, tickerText, when);
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+				mNotificationManager.createNotificationChannel(new android.app.NotificationChannel("battery",
+						context.getString(R.string.battery_optimizer), NotificationManager.IMPORTANCE_DEFAULT));
+			}
+			Notification notification = new android.support.v4.app.NotificationCompat.Builder(context, "battery")
+					.setSmallIcon(icon).setTicker(tickerText).setWhen(when)
+					.setContentTitle(context.getString(R.string.battery_optimizer)).setContentText(tickerText).build();
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
 			Intent notificationIntent = new Intent(context,

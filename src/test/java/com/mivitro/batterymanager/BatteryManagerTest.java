@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -101,5 +102,18 @@ public class BatteryManagerTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(bluetooth.isEnabled());
+    }
+
+    @Test
+    public void lowBatteryAlertShowsTheLevelReached() {
+        set(app, "PREF_ONE_MONTH_SUBSCRIPTION", true);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 10).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        new StartAtBootServiceReceiver().onReceive(app, new Intent(Intent.ACTION_TIME_TICK));
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.battery_low_10),
+                shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
     }
 }
