@@ -5,8 +5,9 @@ import android.location.LocationListener;
 import android.os.Bundle;
 
 /**
- * First fix from the gps provider: stops the finder's timeout, removes both of its
- * listeners and reports the fix, so the callback runs once.
+ * First fix from the gps provider (or, through NetworkLocationListener, the network one): stops
+ * the finder's timeout, removes both of its listeners and reports the fix, so the callback runs
+ * once.
  */
 class GpsLocationListener implements LocationListener {
 

@@ -1,40 +1,12 @@
 package com.obvivik.antitheft;
 
-import android.location.Location;
-import android.location.LocationListener;
-import android.os.Bundle;
-
 /**
- * First fix from the network provider: stops the finder's timeout, removes both of its
- * listeners and reports the fix, so the callback runs once.
+ * First fix from the network provider: handled the same way as a gps fix (the finder's timeout
+ * stops, both of its listeners are removed and the fix is reported once).
  */
-class NetworkLocationListener implements LocationListener {
-
-    private final LocationFinder finder;
+class NetworkLocationListener extends GpsLocationListener {
 
     NetworkLocationListener(LocationFinder finder) {
-        this.finder = finder;
-    }
-
-    @Override
-    public void onLocationChanged(Location location) {
-        if (finder.timer != null) {
-            finder.timer.cancel();
-        }
-        finder.locationManager.removeUpdates(finder.gpsListener);
-        finder.locationManager.removeUpdates(finder.networkListener);
-        finder.callback.onLocation(location);
-    }
-
-    @Override
-    public void onStatusChanged(String provider, int status, Bundle extras) {
-    }
-
-    @Override
-    public void onProviderEnabled(String provider) {
-    }
-
-    @Override
-    public void onProviderDisabled(String provider) {
+        super(finder);
     }
 }
