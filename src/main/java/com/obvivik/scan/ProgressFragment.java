@@ -164,6 +164,10 @@ public class ProgressFragment extends Fragment {
     }
 
     void setScanState(int state) {
+        // A stop confirmed after the scan already finished keeps the report (8).
+        if (scanState == 8 && state >= 2 && state <= 4) {
+            return;
+        }
         scanState = state;
         if (getView() == null) {
             return;

@@ -100,13 +100,13 @@ public class AntivirusScanTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(scan.scanTask.stopped);
         assertTrue(scan.scanState == 2 || scan.scanState == 3 || scan.scanState == 4 || scan.scanState == 8);
-        try { ScanTestSupport.waitFor(() -> scan.scanState == 8); } catch (AssertionError e) {
-            throw new AssertionError("DBG state=" + scan.scanState + " phase=" + scan.phase + " added=" + scan.isAdded()
-                + " f=" + scan.fileScanThread.getState() + " a=" + scan.appScanThread.getState() + " m=" + scan.mediaScanThread.getState()
-                + " completed=" + scan.scanCompleted);
-        }
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity)
                 .getBoolean("PREFS_CURRENT_SCAN_RUNNING", true));
+        // a stopped scan still ends on the report
+        ScanTestSupport.waitFor(() -> scan.scanState == 8);
+        assertEquals(scan.found.size(), scan.adapter.getCount());
+        assertEquals(activity.getString(R.string.scan_summary, scan.itemCount, scan.found.size()),
+                scan.countText.getText().toString());
     }
 
     @Test
