@@ -5,6 +5,7 @@ import android.content.Context;
 import com.maxtotalsecurity.R;
 import com.obvivik.core.PreferenceHelper;
 import com.obvivik.entity.Device;
+import com.obvivik.scan.realtimescan.VirusDatabaseUpdater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ public class LogsFragment extends SelectableListFragment {
         lines.add(context.getString(R.string.log_days_left, device.getRemainingDays()));
         lines.add(context.getString(R.string.log_licence_key, orDash(device.getRegistrationKey())));
         lines.add(context.getString(R.string.log_device_id, orDash(device.getDeviceId())));
-        lines.add(context.getString(R.string.log_db_version, prefs.getString2(context, "dBVersion", "-")));
+        lines.add(context.getString(R.string.log_db_version, VirusDatabaseUpdater.localVersion(context)));
         lines.add(context.getString(R.string.log_server_db_version, prefs.getString2(context, "currentVersionOnServer", "-")));
         lines.add(context.getString(R.string.log_autoupdate, prefs.getString2(context, "autoupdateselected", "bydefault")));
         return lines;

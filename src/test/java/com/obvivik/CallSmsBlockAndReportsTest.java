@@ -118,7 +118,8 @@ public class CallSmsBlockAndReportsTest {
 
     @Test
     public void registrationLogRowsCanBeSelected() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("dBVersion", "321").commit();
+        // a fresh install: the bundled database's version
+        String bundled = app.getString(R.string.db_version_value);
         AppCompatActivity reports = host(new ReportsFragment());
         reports.findViewById(R.id.btn_logs).performClick();
         idle();
@@ -126,13 +127,13 @@ public class CallSmsBlockAndReportsTest {
         ListView rows = (ListView) logs.getView().findViewById(R.id.list_selectable);
         int dbRow = -1;
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (rows.getAdapter().getItem(i).equals(app.getString(R.string.log_db_version, "321"))) {
+            if (rows.getAdapter().getItem(i).equals(app.getString(R.string.log_db_version, bundled))) {
                 dbRow = i;
             }
         }
         assertTrue(dbRow >= 0);
         rows.performItemClick(rows, dbRow, dbRow);
-        assertEquals(app.getString(R.string.log_db_version, "321"),
+        assertEquals(app.getString(R.string.log_db_version, bundled),
                 ((TextView) logs.getView().findViewById(R.id.txt_list_selection)).getText().toString());
         assertEquals(app.getString(R.string.registration_logs), ((TextView) logs.getView().findViewById(R.id.txt_list_title)).getText().toString());
     }

@@ -362,8 +362,12 @@ public class ActivationScreen extends AppCompatActivity {
         forceSubmit = false;
         if (promoCodeMode) {
             promoCodeMode = false;
-            if (keyText.getVisibility() != View.VISIBLE || keyText.getText().toString().trim().length() == 0) {
+            // the first tap switches to promo-code entry: a licence key left in the field is not sent
+            boolean askingForPromo = keyText.getVisibility() == View.VISIBLE
+                    && getString(R.string.activation_promo_hint).contentEquals(keyText.getHint());
+            if (!askingForPromo || keyText.getText().toString().trim().length() == 0) {
                 setActivationType(ActivationType.PROMOCODE);
+                keyText.setText("");
                 statusText.setText(R.string.activation_enter_promo);
                 keyText.requestFocus();
                 return;
@@ -494,6 +498,8 @@ public class ActivationScreen extends AppCompatActivity {
             loadedProfile.setRegistrationKey(stored.getRegistrationKey());
             loadedProfile.save(context);
             prefsHelper.putBoolean(context, "PREF_ANTIVIRUS_PLIMUS", true);
+            // the main screen then runs the first product and virus-database update
+            prefsHelper.putBoolean(context, "FirstTimeUpdate", true);
             if (requestType == ActivationType.PROMOCODE) {
                 prefsHelper.putBoolean(context, "PREF_ANTIVIRUS_GOOGLE_WITHKEY", true);
                 prefsHelper.setString(context, "PROMO_KEY_CHECKC", "promo_key");

@@ -104,6 +104,28 @@ public class ActivationScreenTest {
         assertFalse(screen.isFinishing());
     }
 
+    @Test
+    public void promoButtonFirstAsksForACodeInsteadOfSendingTheKeyInTheField() throws Exception {
+        prefs.edit().putBoolean("tnc_accepted", true).commit();
+        ActivationScreen screen = Robolectric.buildActivity(ActivationScreen.class).setup().get();
+        waitFor(() -> screen.findViewById(R.id.activation_form).getVisibility() == View.VISIBLE);
+        ((EditText) screen.findViewById(R.id.activation_email)).setText("new.user@example.com");
+        screen.findViewById(R.id.activation_have_key).performClick();
+        EditText key = screen.findViewById(R.id.activation_key);
+        key.setText("LICENCE-KEY-1");
+
+        screen.findViewById(R.id.activation_promo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", key.getText().toString());
+        assertTrue(server.calls().isEmpty());
+
+        key.setText("PROMO-1");
+        screen.findViewById(R.id.activation_promo).performClick();
+        waitFor(() -> !server.calls().isEmpty());
+        assertEquals("VoucherStatusWithTimeforPromoKey", server.calls().get(0).method);
+        assertEquals("PROMO-1", server.calls().get(0).params.get("VoucherNo"));
+    }
+
     private static void assertNoMainScreen(ActivationScreen screen) {
         Intent started;
         while ((started = shadowOf(screen).getNextStartedActivity()) != null) {

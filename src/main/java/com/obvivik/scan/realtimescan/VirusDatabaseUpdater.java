@@ -77,8 +77,8 @@ public class VirusDatabaseUpdater extends BaseXmlParser {
 
     /**
      * Sends the request and applies the answer. Keeps PREF_IS_DATABASE_UPDATING while running;
-     * on success stores dBVersion/currentVersionOnServer, PREF_DB_UPDATED_SUCCESSFULLY and
-     * PREF_IS_LATEST_DATABASE_PRESENT. Blocking: call it off the UI thread.
+     * on success stores dBVersion/currentVersionOnServer and PREF_DB_UPDATED_SUCCESSFULLY.
+     * Blocking: call it off the UI thread.
      */
     public static int update(Context context, Map<String, String> request) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
@@ -94,8 +94,7 @@ public class VirusDatabaseUpdater extends BaseXmlParser {
         }
         SharedPreferences.Editor editor = pref.edit().putBoolean("PREF_IS_DATABASE_UPDATING", false);
         if (result != FAILED) {
-            editor.putBoolean("PREF_DB_UPDATED_SUCCESSFULLY", true)
-                    .putBoolean("PREF_IS_LATEST_DATABASE_PRESENT", true);
+            editor.putBoolean("PREF_DB_UPDATED_SUCCESSFULLY", true);
         } else {
             editor.putBoolean("PREF_DB_UPDATED_SUCCESSFULLY", false);
         }
