@@ -2007,7 +2007,8 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
     }
 
     /**
-     * An index with no case, such as 2, commits an empty Fragment. Case 1 also leaves the empty
+     * The indices with no case here show the screen MainDetailedActivity has for them; call/SMS
+     * block (2) and web protection (15) are activities of their own. Case 1 leaves an empty
      * Fragment when a password is set but anti-theft is inactive. The back stack entry is always
      * named by Tag, not by TagFragment.
      */
@@ -2072,6 +2073,14 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
                 break;
             case 11:
                 newFrag = new GamerFragment();
+                break;
+            default:
+                if (index == 2 || index == 15) {
+                    startActivity(new Intent(this, MainDetailedActivity.class).putExtra("index", index));
+                    return;
+                }
+                newFrag = MainDetailedActivity.screenOf(this, index);
+                TagFragment = MainDetailedActivity.tagOf(index);
                 break;
         }
         fTransaction = fManager

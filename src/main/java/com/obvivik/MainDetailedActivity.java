@@ -1,5 +1,6 @@
 package com.obvivik;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import com.obvivik.antitheft.AntiTheftActivity;
 import com.obvivik.antitheft.AntitheftAuthentication;
 import com.obvivik.contactbackup.ContactBackupMainActivity;
 import com.obvivik.drivebackup.ui.DriveMainFragment;
-import com.obvivik.entity.Device;
 import com.obvivik.gamingmode.GamerFragment;
 import com.obvivik.networkprotection.NetworkProtectionFragment;
 import com.obvivik.networkstat.ui.InterfaceStatsList;
@@ -32,7 +32,7 @@ public class MainDetailedActivity extends AppCompatActivity {
 
     static final String EXTRA_INDEX = "index";
 
-    private final SharedPreferencesUtils spu = new SharedPreferencesUtils();
+    private static final SharedPreferencesUtils spu = new SharedPreferencesUtils();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class MainDetailedActivity extends AppCompatActivity {
         }
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container_main_detail, screenOf(index), tagOf(index)).commit();
+                    .replace(R.id.container_main_detail, screenOf(this, index), tagOf(index)).commit();
         }
     }
 
@@ -60,20 +60,21 @@ public class MainDetailedActivity extends AppCompatActivity {
         return true;
     }
 
-    Fragment screenOf(int index) {
+    /** The screen of a section; MainActivity's detail pane shows the same ones. */
+    static Fragment screenOf(Context context, int index) {
         switch (index) {
             case 0:
                 return new AntivirusFragment();
             case 1:
                 // Active anti-theft with a saved password asks for it first; otherwise its home.
-                String password = spu.fechSharedPreferenes(this, "password", "");
-                String isActive = spu.fechSharedPreferenes(this, "anti_theft_isactive", "false");
+                String password = spu.fechSharedPreferenes(context, "password", "");
+                String isActive = spu.fechSharedPreferenes(context, "anti_theft_isactive", "false");
                 if (!password.equalsIgnoreCase("") && !isActive.equalsIgnoreCase("false")) {
                     return new AntitheftAuthentication();
                 }
                 return new AntiTheftActivity();
             case 2:
-                return SectionPageFragment.newInstance(R.string.call_sms_block, getString(R.string.call_sms_block_text));
+                return SectionPageFragment.newInstance(R.string.call_sms_block, context.getString(R.string.call_sms_block_text));
             case 3:
                 return new InterfaceStatsList();
             case 4:
@@ -105,13 +106,13 @@ public class MainDetailedActivity extends AppCompatActivity {
             case 20:
                 return new SupportFragment();
             case 21:
-                return SectionPageFragment.newInstance(R.string.help, getString(R.string.help_text));
+                return SectionPageFragment.newInstance(R.string.help, context.getString(R.string.help_text));
             case 22:
-                return SectionPageFragment.newInstance(R.string.license_agreement, getString(R.string.terms_full));
+                return SectionPageFragment.newInstance(R.string.license_agreement, context.getString(R.string.terms_full));
             case 23:
                 return new LogsFragment();
             case 24:
-                return SectionPageFragment.newInstance(R.string.about, aboutText());
+                return SectionPageFragment.newInstance(R.string.about, aboutText(context));
             case 25:
                 return new NetworkProtectionFragment();
             default:
@@ -158,20 +159,14 @@ public class MainDetailedActivity extends AppCompatActivity {
         }
     }
 
-    private String registrationLog() {
-        Device device = Device.get(this);
-        return getString(R.string.registration_log_text, String.valueOf(device.getRequestStatus()),
-                device.getRemainingDays(), device.getRegistrationKey() == null ? "-" : device.getRegistrationKey());
-    }
-
-    private String aboutText() {
+    private static String aboutText(Context context) {
         String version = "";
         try {
-            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             version = info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return getString(R.string.about_text, getString(R.string.app_name), version);
+        return context.getString(R.string.about_text, context.getString(R.string.app_name), version);
     }
 }

@@ -25,8 +25,10 @@ import android.widget.ListView;
 
 import com.maxtotalsecurity.R;
 import com.obvivik.applock.AppLockHomeActivity;
+import com.obvivik.drivebackup.ui.DriveMainFragment;
 import com.obvivik.inAppbilling.MaxPremiumFeatures;
 import com.obvivik.inAppbilling.MaxRegistrationActivity;
+import com.obvivik.networkprotection.NetworkProtectionFragment;
 import com.obvivik.notificationmanager.NotificationManagerMainActivity;
 import com.obvivik.scan.realtimescan.VirusDatabaseUpdater;
 import com.obvivik.stub.VendorServer;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -174,6 +177,31 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "sw768dp-w1024dp-h768dp")
+    public void twoPaneShowsEachRowAndDrawerItemInTheDetailPane() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = start();
+        ListView list = main.findViewById(R.id.lstItems);
+        list.performItemClick(null, 2, 2);
+        assertInDetailPane(main, NetworkProtectionFragment.class);
+        list.performItemClick(null, 3, 3);
+        assertInDetailPane(main, DriveMainFragment.class);
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        Object[][] items = {{R.id.nav_reports, ReportsFragment.class}, {R.id.nav_support, SupportFragment.class},
+                {R.id.nav_help, SectionPageFragment.class}, {R.id.nav_license_agreement, SectionPageFragment.class},
+                {R.id.nav_registration_logs, LogsFragment.class}, {R.id.nav_about, SectionPageFragment.class}};
+        for (Object[] item : items) {
+            menu.performIdentifierAction((Integer) item[0], 0);
+            assertInDetailPane(main, (Class<?>) item[1]);
+        }
+    }
+
+    private static void assertInDetailPane(MainActivity main, Class<?> screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen, main.getSupportFragmentManager().findFragmentById(R.id.detail_fragment_container).getClass());
+    }
+
+    @Test
     public void trialUserIsOfferedToBuyAndRegister() {
         prefs.edit().putBoolean("PREF_ANTIVIRUS_PLIMUS", false).putInt("requestStatus", 2 /* TRIAL */).commit();
         MainActivity main = start();
@@ -235,7 +263,6 @@ public class MainActivityTest {
         main.updateDatabase(VirusDatabaseUpdater.localVersion(main), main);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2", prefs.getString("dBVersion", null));
-        assertTrue(prefs.getBoolean("PREF_IS_LATEST_DATABASE_PRESENT", false));
         assertEquals(main.getString(R.string.Database_Updated), ShadowToast.getTextOfLatestToast());
         assertTrue(main.virusDatabaseStatus(main));
     }

@@ -1,5 +1,6 @@
 package com.obvivik.antitheft;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ public class AntiTheftFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 new AsyncPasswordTask(getActivity(), new ShowAntiTheftFragmentCallback(AntiTheftFragment.this),
-                        passwordField.getText().toString().trim()).execute(new String[0]);
+                        passwordField.getText().toString().trim()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         });
         return rootView;

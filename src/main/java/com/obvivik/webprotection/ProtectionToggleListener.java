@@ -3,6 +3,7 @@ package com.obvivik.webprotection;
 import android.view.View;
 
 import com.obvivik.core.AppUtils;
+import com.obvivik.taskmanager.OverlayPermissionChecker;
 
 class ProtectionToggleListener implements  View.OnClickListener {
 
@@ -16,9 +17,9 @@ class ProtectionToggleListener implements  View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // Protection starts only when accessibility is already enabled; otherwise the setup dialog
-        // is shown instead.
-        if (AppUtils.isAccessibilityEnabled(activity.context)) {
+        // Protection starts only when the overlay permission and accessibility are already there;
+        // otherwise the setup steps are shown instead.
+        if (AppUtils.isAccessibilityEnabled(activity.context) && OverlayPermissionChecker.hasPermission(activity)) {
 
             activity.startProtection();
         } else {

@@ -1,13 +1,10 @@
 package com.obvivik.webprotection;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
-import android.view.Window;
-import android.widget.Button;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -16,8 +13,8 @@ import com.obvivik.SafeBrowser;
 import com.obvivik.core.AppUtils;
 
 /**
- * Web protection (section 15): the toggle starts protection once this app's accessibility
- * service is enabled (otherwise a setup dialog leads to the accessibility settings), and the
+ * Web protection (section 15): the toggle starts protection once this app may draw over other
+ * apps and its accessibility service is enabled (otherwise it opens the setup steps), and the
  * list of blocked websites (SafeBrowser) is shown below it.
  */
 public class WebProtectionActivity extends AppCompatActivity {
@@ -62,21 +59,9 @@ public class WebProtectionActivity extends AppCompatActivity {
         showState();
     }
 
+    /** The setup steps (SetupActivity), which lead back here when both are done. */
     void showSetupDialog() {
         showState();
-        Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.dialog_webprot_setup);
-        Button open = (Button) dialog.findViewById(R.id.webprot_setup_open);
-        open.setOnClickListener(new SetupDialogListener(this, dialog));
-        dialog.show();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // 121: back from the accessibility settings opened by the setup dialog.
-        if (requestCode == 121 && AppUtils.isAccessibilityEnabled(context))
-            startProtection();
+        startActivity(new Intent(context, SetupActivity.class));
     }
 }

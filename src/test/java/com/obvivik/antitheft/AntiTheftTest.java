@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 /** Anti-theft as the user meets it: gate, home, setup, remote features, settings, background. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,15 +95,27 @@ public class AntiTheftTest {
     public void gateOpensHomeOnlyWithRightPassword() throws Exception {
         prefs.setString(app, "password", "secret12");
         prefs.setString(app, "anti_theft_isactive", "true");
-        assertTrue(openSection() instanceof AntiTheftFragment);
-        type(R.id.antitheft_password, "wrong123");
-        click(R.id.btnPasswordOk);
-        assertTrue(shown() instanceof AntiTheftFragment);
-        assertEquals(app.getString(R.string.antitheft_wrong_password), ShadowToast.getTextOfLatestToast());
-        type(R.id.antitheft_password, "secret12");
-        click(R.id.btnPasswordOk);
-        assertTrue(shown() instanceof AntiTheftFragment2);
-        assertEquals("AntiTheftActivity", shown().getTag());
+        // the main screen's logo task holds AsyncTask's serial executor for seconds
+        CountDownLatch logoTask = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                logoTask.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        try {
+            assertTrue(openSection() instanceof AntiTheftFragment);
+            type(R.id.antitheft_password, "wrong123");
+            click(R.id.btnPasswordOk);
+            assertTrue(shown() instanceof AntiTheftFragment);
+            assertEquals(app.getString(R.string.antitheft_wrong_password), ShadowToast.getTextOfLatestToast());
+            type(R.id.antitheft_password, "secret12");
+            click(R.id.btnPasswordOk);
+            assertTrue(shown() instanceof AntiTheftFragment2);
+            assertEquals("AntiTheftActivity", shown().getTag());
+        } finally {
+            logoTask.countDown();
+        }
     }
 
     @Test

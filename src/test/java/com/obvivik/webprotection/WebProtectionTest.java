@@ -51,18 +51,17 @@ public class WebProtectionTest {
     }
 
     @Test
-    public void toggleNeedsAccessibilityThenStartsProtection() {
+    public void toggleOpensTheSetupStepsUntilOverlayAndAccessibilityAreAllowed() {
         WebProtectionActivity activity = Robolectric.buildActivity(WebProtectionActivity.class).setup().get();
         Switch toggle = activity.findViewById(R.id.webprot_toggle);
+        enableAccessibility();
+        ShadowSettings.setCanDrawOverlays(false);
         toggle.performClick();
         assertFalse(toggle.isChecked());
-        ShadowDialog.getLatestDialog().findViewById(R.id.webprot_setup_open).performClick();
-        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, settings.intent.getAction());
-        assertEquals(121, settings.requestCode);
+        assertEquals(SetupActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        enableAccessibility();
-        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        ShadowSettings.setCanDrawOverlays(true);
+        toggle.performClick();
         assertTrue(toggle.isChecked());
         assertEquals(activity.getString(R.string.webprot_status_on),
                 ((TextView) activity.findViewById(R.id.webprot_status)).getText().toString());
