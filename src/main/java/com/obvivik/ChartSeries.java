@@ -15,6 +15,7 @@ public class ChartSeries {
 
     final ChartView series;
     final Context context;
+    int appliedStep;
 
     ChartSeries(ChartView series) {
         this.series = series;
@@ -57,6 +58,11 @@ public class ChartSeries {
 
         @Override
         protected void onPostExecute(float[] values) {
+            // The steps' tasks run in parallel: keep the highest step applied, drop a late earlier one.
+            if (step < appliedStep) {
+                return;
+            }
+            appliedStep = step;
             ChartView.pendingSeries1 = values[0] * step / steps;
             ChartView.pendingSeries2 = values[1] * step / steps;
             ChartView.pendingSeries3 = values[2] * step / steps;

@@ -180,6 +180,18 @@ public class BatteryModesTest {
     }
 
     @Test
+    public void chartKeepsTheLastStepWhenAnEarlierStepFinishesLater() {
+        ChartPager pager = (ChartPager) shown(open(9)).getChildFragmentManager().findFragmentById(R.id.modes_pager_container);
+        ChartView chart = (ChartView) pager.getChildFragmentManager().getFragments().get(1);
+        ChartSeries series = new ChartSeries(chart);
+        float[] levels = {92, 85, 77, 70, 61, 64};
+        series.new SeriesLoadTask(chart, 5, 5).onPostExecute(levels);
+        series.new SeriesLoadTask(chart, 4, 5).onPostExecute(levels);
+        assertEquals(92f, ChartView.pendingSeries1, 0f);
+        assertEquals(64f, ChartView.pendingSeries6, 0f);
+    }
+
+    @Test
     public void gamingModeIsPremiumOnly() {
         MainDetailedActivity host = open(11);
         shown(host).getView().findViewById(R.id.gamer_start).performClick();
