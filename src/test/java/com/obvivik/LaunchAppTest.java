@@ -41,6 +41,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 import java.util.Properties;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the app the way a launcher would (MAIN/LAUNCHER from the packaged manifest), prints what
@@ -77,18 +78,30 @@ public class LaunchAppTest {
         launch.setClassName(app, name);
         @SuppressWarnings("unchecked")
         Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), launch).setup().get();
-        idleFor(3000);
+        // the screen's start task may queue behind an earlier screen's AsyncTask
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null, 15000);
 
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen " + root.getWidth() + "x" + root.getHeight() + " shows:");
         dump(root, "  ");
         assertTrue(screenshot(root, "launch").length() > 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView().getWidth() > 0) {
-            System.out.println("Dialog over it shows:");
-            dump(dialog.getWindow().getDecorView(), "  ");
-            screenshot(dialog.getWindow().getDecorView(), "launch_dialog");
-        }
+        assertTrue("the first-run terms show", dialog != null && dialog.isShowing());
+        View decor = dialog.getWindow().getDecorView();
+        // the host does not lay the dialog's window out for drawing: lay it out at the screen's size
+        decor.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.AT_MOST));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        System.out.println("Dialog over it shows:");
+        dump(decor, "  ");
+        screenshot(decor, "launch_dialog");
+
+        // what a new user sees next: the activation form, once the terms are accepted
+        decor.findViewById(R.id.terms_accept).performClick();
+        idleUntil(() -> activity.findViewById(R.id.activation_form).getVisibility() == View.VISIBLE, 15000);
+        System.out.println("After accepting the terms the screen shows:");
+        dump(root, "  ");
+        screenshot(root, "launch_form");
     }
 
     @Test
@@ -113,8 +126,12 @@ public class LaunchAppTest {
     }
 
     private static void idleFor(long ms) throws InterruptedException {
+        idleUntil(() -> false, ms);
+    }
+
+    private static void idleUntil(BooleanSupplier done, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
