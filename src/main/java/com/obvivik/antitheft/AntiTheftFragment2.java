@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -47,7 +48,7 @@ public class AntiTheftFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_antitheft_home, container, false);
         this.container = container;
-        getActivity().setTitle(getString(R.string.anti_theft));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.anti_theft));
         configureText = (TextView) rootView.findViewById(R.id.at_configure_text);
         configureDescText = (TextView) rootView.findViewById(R.id.at_configure_desc);
         rootView.findViewById(R.id.at_configure).setOnClickListener(new PermissionClickListener(this));

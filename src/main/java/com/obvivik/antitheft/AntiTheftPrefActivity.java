@@ -36,7 +36,6 @@ public class AntiTheftPrefActivity extends AppCompatPreferenceActivity {
         setContentView(R.layout.antitheft_prefs);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.antitheft_settings));
-        toolbar.setNavigationIcon(R.drawable.ic_key_back_grey);
         toolbar.setNavigationOnClickListener(new FinishActivityClickListener(this));
 
         PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(this);

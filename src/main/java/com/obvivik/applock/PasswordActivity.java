@@ -50,7 +50,7 @@ public class PasswordActivity extends Activity implements AdapterView.OnItemClic
         overlayView = LayoutInflater.from(this).inflate(R.layout.activity_password, null);
         passwordView = (TextView) overlayView.findViewById(R.id.alTvPassword);
         GridView keypad = (GridView) overlayView.findViewById(R.id.alGvKeypad);
-        keypad.setAdapter(new KeypadAdapter(this));
+        keypad.setAdapter(new KeypadAdapter(keypad.getContext()));
         keypad.setOnItemClickListener(this);
         overlayView.findViewById(R.id.alBtnSecurity).setOnClickListener(new SecurityOpenListener(this));
         showLockedApp();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -152,6 +153,8 @@ public class AppLockTest {
         assertEquals("com.example.bank", lock.getStringExtra("packageName"));
 
         PasswordActivity screen = Robolectric.buildActivity(PasswordActivity.class, lock).setup().get();
+        TextView digit = (TextView) grid(screen.overlayView).getAdapter().getView(0, null, grid(screen.overlayView));
+        assertTrue("light digits on the dark lock screen", Color.luminance(digit.getCurrentTextColor()) > 0.5f);
         AppLockTestSupport.type(grid(screen.overlayView), "11111");
         assertEquals(app.getString(R.string.password_dont_match), ShadowToast.getTextOfLatestToast());
         AppLockTestSupport.type(grid(screen.overlayView), "13579");

@@ -52,6 +52,7 @@ public class KeypadAdapter extends BaseAdapter {
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             ssb.append(" ");
             ssb.setSpan(new ImageSpan(context, R.drawable.ic_key_back_grey), ssb.length()-1, ssb.length(), 0);
+            ssb.append(" ").append(context.getString(R.string.applock_key_delete));
             keyText.setText(ssb);
 
         } else if(position == 11){
@@ -59,6 +60,7 @@ public class KeypadAdapter extends BaseAdapter {
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             ssb.append(" ");
             ssb.setSpan(new ImageSpan(context, R.drawable.ic_key_ok_green), ssb.length()-1, ssb.length(), 0);
+            ssb.append(" ").append(context.getString(R.string.ok));
             keyText.setText(ssb);
 
         } else {
