@@ -2,14 +2,13 @@ package com.obvivik.webprotection;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 
 import com.maxtotalsecurity.R;
 import com.obvivik.core.AppUtils;
+import com.obvivik.taskmanager.OverlayPermissionChecker;
 
 /**
  * Two-step web-protection setup: 1. allow drawing over other apps (for the warning overlay),
@@ -33,13 +32,9 @@ public class SetupActivity extends AppCompatActivity {
         showSteps();
     }
 
-    boolean canDrawOverlays() {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
-    }
-
     /** Returns true when both steps are done. */
     boolean showSteps() {
-        boolean overlay = canDrawOverlays();
+        boolean overlay = OverlayPermissionChecker.hasPermission(this);
         boolean accessibility = AppUtils.isAccessibilityEnabled(context);
         overlayButton.setEnabled(!overlay);
         accessibilityButton.setEnabled(overlay && !accessibility);
