@@ -465,19 +465,19 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
         }
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         Log.e("number", "////////////////////////");
-        // If both READ_SMS and READ_PHONE_STATE are denied, onCreate stops here. The drawer, the
-        // feature list, the adapter and the licence checks below are then never set up for this
-        // instance.
+        // If both READ_SMS and READ_PHONE_STATE are denied, they are asked for and onCreate stops
+        // here; once one is granted the screen is created again (onRequestPermissionsResult).
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_STATE}, 103);
             return;
         }
         spu.saveSharedPreferencesBoolean(this, "PREFS_CURRENT_SCAN_RUNNING", false);
         sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         editor = sharedPref.edit();
         // The bundled database files are copied only when the installed versionCode is higher than
-        // the stored one. CopyWebsiteDB stores the new version code even when the copy throws
-        // IOException, so a failed copy is not retried.
+        // the stored one. CopyWebsiteDB stores the new version code only after the copy, so a
+        // failed copy is tried again on the next start.
         int prevAppVersion = spu.fechSharedPreferenesInteger(this, "app_version", 0);
         try {
             PackageInfo pInfo = this.getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -802,11 +802,10 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
                 File backupDB = new File(sd, "MaxTotalSecurity/" + fileName);
 
                 if (currentDB.exists()) {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                     System.out.println(".....................applock_database moved successfully.....................");
                 } else {
                     System.out.println(".....................Error in moving applock_database.....................");
@@ -896,7 +895,9 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
 
                 CommonMethods.copyStream(mContext, "website_database", "/data/data/" + getPackageName() + "/databases/" + "website_database");
             } catch (IOException e) {
+                // the version code is not stored, so the copy runs again on the next start
                 e.printStackTrace();
+                return "";
             }
             try {
 
@@ -1301,18 +1302,21 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
                     dirnew.mkdirs();
                 }
                 outFile = new File(dirnew, apkName);
-                FileOutputStream outStream = new FileOutputStream(outFile);
-                InputStream inStream = conn.getInputStream();
-
-                int b = 0;
-                byte[] buffer = new byte[1024];
-                while ((b = inStream.read(buffer)) != -1) {
-                    outStream.write(buffer, 0, b);
+                try (FileOutputStream outStream = new FileOutputStream(outFile);
+                     InputStream inStream = conn.getInputStream()) {
+                    int b = 0;
+                    byte[] buffer = new byte[1024];
+                    while ((b = inStream.read(buffer)) != -1) {
+                        outStream.write(buffer, 0, b);
+                    }
+                } finally {
+                    conn.disconnect();
                 }
-                outStream.close();
-                inStream.close();
             }
         } catch (IOException e) {
+            // a failed download leaves no archive behind for the caller to hand to the installer
+            e.printStackTrace();
+            new File(CommonMethods.MTS_HOME_PATH + "/download/", apkName).delete();
         }
 
     }
@@ -1503,13 +1507,13 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
 
             int response = conn.getResponseCode();
             if (response == HttpURLConnection.HTTP_OK) {
-                BufferedReader in = new BufferedReader(new InputStreamReader(
-                        conn.getInputStream()));
-                String inputLine;
-                while ((inputLine = in.readLine()) != null) {
-                    serverXml += inputLine;
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                        conn.getInputStream()))) {
+                    String inputLine;
+                    while ((inputLine = in.readLine()) != null) {
+                        serverXml += inputLine;
+                    }
                 }
-                in.close();
                 Log.e("DB Update Response : ", serverXml);
             } else {
                 Log.e("DB Update Response", "Not Received");
@@ -2009,11 +2013,12 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
     /**
      * The indices with no case here show the screen MainDetailedActivity has for them; call/SMS
      * block (2) and web protection (15) are activities of their own. Case 1 leaves an empty
-     * Fragment when a password is set but anti-theft is inactive. The back stack entry is always
-     * named by Tag, not by TagFragment.
+     * Fragment when a password is set but anti-theft is inactive. The back stack entry is named
+     * by TagFragment (empty for screens without one), as CloseFragment reads it.
      */
     private void switchFragments(int index) {
         newFrag = new Fragment();
+        TagFragment = "";
         switch (index) {
             case 0:
                 newFrag = new AntivirusFragment();
@@ -2087,7 +2092,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
                 .beginTransaction();
 
         fTransaction.replace(R.id.detail_fragment_container, newFrag,
-                TagFragment).addToBackStack(Tag);
+                TagFragment).addToBackStack(TagFragment);
         fTransaction.commit();
     }
 
@@ -2102,6 +2107,13 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
                 }
             }
             showDetails(12);
+        } else if (requestCode == 103) {
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
+                    recreate();
+                    return;
+                }
+            }
         }
     }
 
@@ -2502,7 +2514,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
 
                     if (Integer.parseInt(objDevice.getStolencode()) >= 1
                             && Integer.parseInt(objDevice.getStolencode()) <= 31) {
-                        updatelocation = false;
+                        updatelocation = true;
                     }
 
                 }

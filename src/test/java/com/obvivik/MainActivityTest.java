@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
@@ -30,6 +34,7 @@ import com.obvivik.inAppbilling.MaxPremiumFeatures;
 import com.obvivik.inAppbilling.MaxRegistrationActivity;
 import com.obvivik.networkprotection.NetworkProtectionFragment;
 import com.obvivik.notificationmanager.NotificationManagerMainActivity;
+import com.obvivik.scan.ScanTestSupport;
 import com.obvivik.scan.realtimescan.VirusDatabaseUpdater;
 import com.obvivik.stub.VendorServer;
 
@@ -40,8 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
@@ -236,10 +243,49 @@ public class MainActivityTest {
     }
 
     @Test
-    public void withoutSmsAndPhonePermissionTheFeatureListStaysEmpty() {
+    public void smsAndPhonePermissionsAreAskedForAndTheListShowsOnceOneIsGranted() {
         shadowOf(app).denyPermissions(Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_STATE);
-        MainActivity main = start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertNull(((ListView) main.findViewById(R.id.lstItems)).getAdapter());
+        assertEquals(103, shadowOf(main).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        main.onRequestPermissionsResult(103, new String[2], new int[]{PackageManager.PERMISSION_DENIED, 0});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(((ListView) controller.get().findViewById(R.id.lstItems)).getAdapter());
+    }
+
+    @Test
+    public void stolenDeviceSendsItsLocation() throws Exception {
+        server.setStolenCode("1");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(12.5);
+        fix.setLongitude(77.25);
+        // not queued behind the logo animations of the earlier tests' screens
+        ShadowPausedAsyncTask.overrideExecutor(command -> new Thread(command).start());
+        start();
+        // the status check runs in the background; its answer starts the locating
+        ScanTestSupport.waitFor(() -> {
+            shadowOf(locations).simulateLocation(fix);
+            return server.lastLatitude() != null;
+        });
+        assertEquals("12.5", server.lastLatitude());
+        assertEquals("77.25", server.lastLongitude());
+    }
+
+    @Test
+    @Config(qualifiers = "sw768dp-w1024dp-h768dp")
+    public void closingTheTwoPaneScanTakesAPendingAntiTheftScanStop() {
+        MainActivity main = start();
+        main.showDetails(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        prefs.edit().putBoolean("PREF_ANTI_THEFT_SCANSTOP", true).commit();
+        main.CloseFragment();
+        assertFalse(prefs.getBoolean("PREF_ANTI_THEFT_SCANSTOP", true));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("MaxScanOption"));
     }
 
     @Test

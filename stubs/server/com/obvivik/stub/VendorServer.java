@@ -4,7 +4,8 @@
  * Licence methods (activation, trial, status check, registration, coupon, anti-theft
  * registration) always refuse; GetServerVersion / GetProductVersion answer what it holds;
  * UpdateCurrentIp records the location it is sent; GetVirusUpdates serves the newer virus
- * database it holds (addVirus/removeVirus, version setServerVersion).
+ * database it holds (addVirus/removeVirus, version setServerVersion). The refusals carry the
+ * anti-theft stolen code a test sets (setStolenCode, "0" otherwise).
  */
 package com.obvivik.stub;
 
@@ -47,6 +48,7 @@ public class VendorServer {
     private volatile String productPath = "";
     private volatile String lastLatitude;
     private volatile String lastLongitude;
+    private volatile String stolenCode = "0";
     /** Signature records of the newer virus database (ID -> Name, Type, Signature). */
     private final Map<String, String[]> viruses = Collections.synchronizedMap(new LinkedHashMap<String, String[]>());
     private final List<String> deletedViruses = Collections.synchronizedList(new ArrayList<String>());
@@ -95,6 +97,11 @@ public class VendorServer {
     /** A signature record the newer virus database drops. */
     public void removeVirus(String id) {
         deletedViruses.add(id);
+    }
+
+    /** Anti-theft actions the owner asked for (the stolen code the status check reports). */
+    public void setStolenCode(String code) {
+        stolenCode = code;
     }
 
     public List<Call> calls() {
@@ -146,7 +153,7 @@ public class VendorServer {
                 // every licence method (EvaluationDay, VoucherStatusWithTime*, activation,
                 // registration, coupon, AntiTheftWithoutRegistration, ...) is refused
                 return dataSet("<status>INVALID</status><RemaningDays>0</RemaningDays>"
-                        + "<TotalDays>0</TotalDays><stolen>0</stolen>");
+                        + "<TotalDays>0</TotalDays><stolen>" + xml(stolenCode) + "</stolen>");
         }
     }
 

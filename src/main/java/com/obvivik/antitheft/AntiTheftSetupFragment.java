@@ -325,13 +325,13 @@ public class AntiTheftSetupFragment extends Fragment {
                 int responseCode = conn.getResponseCode();
 
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     String No_Registered ="";
-                    String line;
+                    try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                        String line;
                             while ((line = in.readLine()) != null) {
                             	No_Registered += line;
                             }
-                            in.close();
+                    }
                             Log.e("NetWorkUtility: ",No_Registered);
                      No_Registered =stripXmlTags(No_Registered);
                     if (No_Registered.contains("true_verified")) {

@@ -23,7 +23,7 @@ public class LocationFinder {
 
     LocationListener networkListener = new NetworkLocationListener(this);
 
-    // Stops listening and reports the most recent last known location
+    // Stops listening and its timer, and reports the most recent last known location
     class LocationTimeoutTask extends TimerTask {
         LocationTimeoutTask() {
         }
@@ -31,6 +31,7 @@ public class LocationFinder {
         @Override
         public void run() {
             Location bestLocation;
+            LocationFinder.this.timer.cancel();
             LocationFinder.this.locationManager.removeUpdates(LocationFinder.this.gpsListener);
             LocationFinder.this.locationManager.removeUpdates(LocationFinder.this.networkListener);
             Location gpsLocation = null;

@@ -1,6 +1,7 @@
 package com.obvivik.antitheft;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -65,24 +66,37 @@ class SaveClickListener
                 }
 
                 if (!secretPreferences.getBoolean2(fragment.rootView.getContext(), "PREF_ANTI_THEFT_SERVER", false)) {
-                    // Register On Server
-                    if (fragment.registerOnServer()) {
-                        secretPreferences.setString(fragment.rootView.getContext(),
-                                "anti_theft_isactive", "true");
-                        AlarmSmsHelper.activateAlarm(fragment.rootView.getContext());
-                        AlarmSmsHelper.schedulePeriodicUpdate(fragment.rootView.getContext());
-                        secretPreferences.setBoolean(fragment.rootView.getContext(),
-                                "PREF_ANTI_THEFT_SERVER", true);
-                        fragment.getActivity().onBackPressed();
-                    } else {
-                        if(fragment.userExists) {
-                            fragment.userExists = false;
-                            Toast.makeText(fragment.rootView.getContext(), fragment.getString(R.string.user_exists_check_password), Toast.LENGTH_LONG).show();
-                        }else{
-                            Toast.makeText(fragment.rootView.getContext(), fragment.getString(R.string.antitheft_not_configured), Toast.LENGTH_LONG).show();
-
+                    // Register On Server, off the UI thread
+                    new AsyncTask<Void, Void, Boolean>() {
+                        @Override
+                        protected Boolean doInBackground(Void... params) {
+                            return fragment.registerOnServer();
                         }
-                    }
+
+                        @Override
+                        protected void onPostExecute(Boolean registered) {
+                            if (registered) {
+                                secretPreferences.setString(fragment.rootView.getContext(),
+                                        "anti_theft_isactive", "true");
+                                AlarmSmsHelper.activateAlarm(fragment.rootView.getContext());
+                                AlarmSmsHelper.schedulePeriodicUpdate(fragment.rootView.getContext());
+                                secretPreferences.setBoolean(fragment.rootView.getContext(),
+                                        "PREF_ANTI_THEFT_SERVER", true);
+                                fragment.getActivity().onBackPressed();
+                            } else {
+                                // anti-theft was marked active before registering
+                                secretPreferences.setString(fragment.rootView.getContext(),
+                                        "anti_theft_isactive", "false");
+                                if(fragment.userExists) {
+                                    fragment.userExists = false;
+                                    Toast.makeText(fragment.rootView.getContext(), fragment.getString(R.string.user_exists_check_password), Toast.LENGTH_LONG).show();
+                                }else{
+                                    Toast.makeText(fragment.rootView.getContext(), fragment.getString(R.string.antitheft_not_configured), Toast.LENGTH_LONG).show();
+
+                                }
+                            }
+                        }
+                    }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
 
                     secretPreferences.setString(

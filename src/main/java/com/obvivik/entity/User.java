@@ -81,6 +81,7 @@ public class User {
         this.emailID = emailID;
         this.tncAccpted =tncAccpted;
         this.password = password;
+        this.firstRun = true;
     }
 
     public String getPassword() {

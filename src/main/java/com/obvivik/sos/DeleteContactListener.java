@@ -32,6 +32,7 @@ class DeleteContactListener implements DialogInterface.OnClickListener
             SQLiteDatabase database = helper.getWritableDatabase();
             // The id is bound as an argument, not joined into the where clause.
             database.delete("contactInfo", "_id=?", new String[] { this.contactId });
+            database.close();
             Toast.makeText(this.activity, this.activity.getString(R.string.contact_deleted), Toast.LENGTH_SHORT).show();
         }
         catch(Exception e) {

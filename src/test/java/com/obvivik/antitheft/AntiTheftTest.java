@@ -32,9 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 /** Anti-theft as the user meets it: gate, home, setup, remote features, settings, background. */
@@ -87,6 +90,13 @@ public class AntiTheftTest {
         idle();
     }
 
+    private void runAll(List<Runnable> background) throws InterruptedException {
+        while (!background.isEmpty()) {
+            background.remove(0).run();
+        }
+        idle();
+    }
+
     private String pref(String key) {
         return prefs.getString2(app, key, "");
     }
@@ -134,12 +144,25 @@ public class AntiTheftTest {
             assertEquals(app.getString(R.string.Passwords_Not_Match), ShadowToast.getTextOfLatestToast());
             assertTrue(server.calls().isEmpty());
             type(R.id.edtRePassword, "secret12");
+            List<Runnable> background = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(background::add);
             click(R.id.btnPasswordOk);
+            // the screen is not held while the server is asked
+            assertTrue(server.calls().isEmpty());
+            runAll(background);
             assertEquals("AntiTheftWithoutRegistration", server.calls().get(0).method);
             assertTrue(server.calls().get(0).params.get("strEmailID").startsWith("b3duZXJAZXhhbXBsZS5jb20"));
             assertEquals(app.getString(R.string.antitheft_not_configured), ShadowToast.getTextOfLatestToast());
             assertEquals("false", pref("anti_theft_isactive"));
             assertEquals("", pref("password"));
+            // a server that can't be reached leaves anti-theft off as well
+            VendorServer gone = VendorServer.start();
+            gone.stop();
+            prefs.setString(app, "vendor_server_url", gone.baseUrl());
+            click(R.id.btnPasswordOk);
+            runAll(background);
+            assertEquals(app.getString(R.string.antitheft_not_configured), ShadowToast.getTextOfLatestToast());
+            assertEquals("false", pref("anti_theft_isactive"));
         } finally {
             server.stop();
         }
