@@ -27,6 +27,8 @@ class BatteryInfoReceiver extends BroadcastReceiver {
         int remaining = AppReceivers.remainingMinutes;
         int hours = remaining / 60;
         int minutes = remaining % 60;
+        this.battery.hoursText.setVisibility(View.VISIBLE);
+        this.battery.hoursLabel.setVisibility(View.VISIBLE);
         if (AppReceivers.isCharging) {
             this.battery.timeLabelText.setText("Time remains to charge");
             this.battery.minutesText.setText(String.valueOf(minutes));

@@ -15,6 +15,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -65,6 +66,22 @@ public class BatteryModesTest {
 
     static Fragment shown(MainDetailedActivity host) {
         return host.getSupportFragmentManager().findFragmentById(R.id.container_main_detail);
+    }
+
+    private static MiviTro dashboard(Modes modes) {
+        ChartPager pager = (ChartPager) modes.getChildFragmentManager().findFragmentById(R.id.modes_pager_container);
+        for (Fragment f : pager.getChildFragmentManager().getFragments()) {
+            if (f instanceof FirstPageFragment) {
+                return (MiviTro) f;
+            }
+        }
+        return null;
+    }
+
+    private void battery(int level, int status) {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, status));
+        idle();
     }
 
     private static void clickRow(Modes modes, int position, int id) {
@@ -154,12 +171,7 @@ public class BatteryModesTest {
         Modes modes = (Modes) shown(open(9));
         ChartPager pager = (ChartPager) modes.getChildFragmentManager().findFragmentById(R.id.modes_pager_container);
         assertNotNull(pager);
-        MiviTro dashboard = null;
-        for (Fragment f : pager.getChildFragmentManager().getFragments()) {
-            if (f instanceof FirstPageFragment) {
-                dashboard = (MiviTro) f;
-            }
-        }
+        MiviTro dashboard = dashboard(modes);
         assertNotNull(dashboard);
         assertEquals("55", dashboard.levelText.getText().toString());
         assertEquals("31.2", dashboard.temperatureText.getText().toString());
@@ -177,6 +189,17 @@ public class BatteryModesTest {
         pager.pager.setCurrentItem(2);
         idle();
         assertEquals(2, pager.pager.getCurrentItem());
+    }
+
+    @Test
+    public void hoursLeftShowAgainAfterAFullCharge() {
+        MiviTro dashboard = dashboard((Modes) shown(open(9)));
+        battery(100, BatteryManager.BATTERY_STATUS_FULL);
+        assertEquals(View.GONE, dashboard.hoursText.getVisibility());
+        battery(80, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertEquals(View.VISIBLE, dashboard.hoursText.getVisibility());
+        assertEquals(View.VISIBLE, dashboard.hoursLabel.getVisibility());
+        assertEquals("12", dashboard.hoursText.getText().toString());
     }
 
     @Test

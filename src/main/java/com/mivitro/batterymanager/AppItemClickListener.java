@@ -41,6 +41,8 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 		// only after the adapter has the new one.
 		Cursor cursorNew = fragment.whiteListDb.getLevelRiskApp();
 		fragment.adapter.changeCursor(cursorNew);
+		// The fragment closes its cursor field on destroy, so the field follows the adapter.
+		fragment.cursor = cursorNew;
 
 		if (cursor != null) {
 			cursor.close();

@@ -28,8 +28,8 @@ public static int  currentCharge() {
 	try {
 		BufferedReader brCapacities  = 
   	          new BufferedReader(new InputStreamReader(new FileInputStream("/system/frameworks/frameworks-res.apk/res/xml/power_profile.xml")));
-        // only opened; fails when the battery state file is missing
-        new BufferedReader(new InputStreamReader(new FileInputStream("/proc/acpi/battery/BAT0/state")));
+        // only opened and closed; fails when the battery state file is missing
+        new FileInputStream("/proc/acpi/battery/BAT0/state").close();
 
 	     String aLine;
 
@@ -47,7 +47,7 @@ public static int  currentCharge() {
 		 }  
 	     brCapacities.close();
 	}
-	catch ( Exception n){}
+	catch ( Exception n){ return -1; }
 
 	   double nowevery = 100;
 	   // If nothing was read, level is 0; 0.0/0.0 is NaN, and casting NaN to int gives 0.

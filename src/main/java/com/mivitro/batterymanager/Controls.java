@@ -150,8 +150,8 @@ public class Controls extends Fragment {
 				dialog.setContentView(R.layout.powerchange_dialog);
 				dialog.setTitle(getString(R.string.switchmode_power));
 
-				// The fallback "mode_selected" matches neither branch, so mode_selector keeps its
-				// previous value and apply_mode_by_low_power is not written.
+				// The fallback "mode_selected" matches neither branch: mode_selector names the default
+				// mode, which an unwritten apply_mode_by_low_power falls back to.
 				savedDefaultMode = spu.fechSharedPreferenes(context,
 						"mode_selected", "mode_selected");
 
@@ -166,6 +166,7 @@ public class Controls extends Fragment {
 				}
 
 				else {
+					mode_selector = getString(R.string.switchmode_powertext_default);
 					Log.e("## SOME ERROR OCCURED", "IN doInBackground");
 				}
 

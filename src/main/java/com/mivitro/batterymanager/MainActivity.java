@@ -657,18 +657,15 @@ public class MainActivity extends Fragment {
 
 			ActivityManager am = (ActivityManager) mContext
 					.getSystemService(Context.ACTIVITY_SERVICE);
-			c.moveToFirst();
-			while (c.moveToNext()) {
+			for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
 				// Per-row failures are ignored so one package does not stop the rest.
 				try {
-					am.restartPackage(c.getString(2));
-
-					// The loop stops after it reaches this app's own package. Rows after it are
-					// not processed.
+					// This app's own package is skipped; the rows after it are still processed.
 					if (c.getString(2).equals(
 							mActivityContext.getPackageName())) {
-						break;
+						continue;
 					}
+					am.restartPackage(c.getString(2));
 
 				} catch (Exception e) {
 				}

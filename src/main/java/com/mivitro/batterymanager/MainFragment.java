@@ -379,8 +379,9 @@ public class MainFragment extends Fragment
     public void killOtherApps()
     {
 
-        // Calls restartPackage for the package name in column 2 of each cursor row. A failure for
-        // one package is ignored and the loop goes on; the cursor and helper are always closed.
+        // Calls restartPackage for the package name in column 2 of each cursor row but our own.
+        // A failure for one package is ignored and the loop goes on; the cursor and helper are
+        // always closed.
         AppDbHelper dbOpenHelper = null;
         Cursor cursor = null;
 
@@ -397,16 +398,15 @@ public class MainFragment extends Fragment
             {
                 killedCount++;
                 try {
-                    am.restartPackage(cursor.getString(2));
-
                     String dontKillPkg = cursor.getString(2);
 
-                    // Stop once our own package is reached
+                    // Our own package is skipped; the rest are still restarted
                     if (dontKillPkg.equals(activity.getPackageName()))
                     {
-                        break;
+                        continue;
                     }
 
+                    am.restartPackage(dontKillPkg);
                 }
 
 

@@ -30,7 +30,8 @@ public class ModeChangeTime extends Fragment {
 
 	/**
 	 * context, spu and myView are static so the static dialog fragment can reach them. They are
-	 * set only in onCreateView, so a dialog needs this screen created first.
+	 * set in onCreateView and context and myView cleared in onDestroyView, so a dialog needs this
+	 * screen's view present.
 	 */
 	static Context context;
 
@@ -202,6 +203,14 @@ public class ModeChangeTime extends Fragment {
 		return myView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The static view and context would otherwise keep the closed activity in memory.
+		myView = null;
+		context = null;
+	}
+
 	/**
 	 * Builds a picker for slot mNum. Any other value makes onCreateDialog return null.
 	 */
@@ -214,12 +223,16 @@ public class ModeChangeTime extends Fragment {
 
 			switch (mNum) {
 			case 0:
-
+				// The picker starts at the stored time, as the screen shows it.
+				modeChange.pHour1 = Integer.parseInt(spu.fechSharedPreferenes(context, "timehour_value1", "8"));
+				modeChange.pMinute1 = Integer.parseInt(spu.fechSharedPreferenes(context, "timeminute_value1", "0"));
 				TimePickerDialog tpd1 = new TimePickerDialog(ModeChangeTime.context,
 						mTimeSetListenerFirst, modeChange.pHour1,
 						modeChange.pMinute1, true);
 				return tpd1;
 			case 1:
+				modeChange.pHour2 = Integer.parseInt(spu.fechSharedPreferenes(context, "timehour_value2", "23"));
+				modeChange.pMinute2 = Integer.parseInt(spu.fechSharedPreferenes(context, "timeminute_value2", "0"));
 				TimePickerDialog tpd2 = new TimePickerDialog(ModeChangeTime.context,
 						mTimeSetListenerSecond, modeChange.pHour2,
 						modeChange.pMinute2, true);

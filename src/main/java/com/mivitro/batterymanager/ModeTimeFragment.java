@@ -25,7 +25,8 @@ public class ModeTimeFragment extends Fragment
 {
     /**
      * These are static so the separate listener classes and TimePickerFragment can reach them.
-     * Each onCreateView overwrites them, so they always point at the most recently created screen.
+     * Each onCreateView overwrites them and onDestroyView clears the view and context, so they
+     * point at the screen on show.
      */
     static View rootView;
     static Context context;
@@ -130,6 +131,15 @@ public class ModeTimeFragment extends Fragment
         updateModeLabels();
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // The static view and context would otherwise keep the closed activity in memory.
+        rootView = null;
+        context = null;
     }
 
     // A time is rejected when it equals the other slot's saved time
@@ -287,8 +297,13 @@ public class ModeTimeFragment extends Fragment
             switch(pickerMode)
             {
                 case 0:
+                    // The picker starts at the stored time, as the screen shows it.
+                    modeFragment.firstHour = Integer.parseInt(settings.getString2(context, "timehour_value1", "8"));
+                    modeFragment.firstMinute = Integer.parseInt(settings.getString2(context, "timeminute_value1", "0"));
                     return new TimePickerDialog(context, firstTimeListener, modeFragment.firstHour, modeFragment.firstMinute, true);
                 case 1:
+                    modeFragment.secondHour = Integer.parseInt(settings.getString2(context, "timehour_value2", "23"));
+                    modeFragment.secondMinute = Integer.parseInt(settings.getString2(context, "timeminute_value2", "0"));
                     return new TimePickerDialog(context, secondTimeListener, modeFragment.secondHour, modeFragment.secondMinute, true);
                 // Any pickerMode other than 0 or 1 yields no dialog.
                 default:

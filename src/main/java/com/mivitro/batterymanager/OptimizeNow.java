@@ -15,6 +15,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.obvivik.MyApplication;
 import com.obvivik.utils.SharedPreferencesUtils;
 
 import java.io.BufferedReader;
@@ -36,6 +37,7 @@ public class OptimizeNow {
 	AudioManager audioManager;
 	WifiManager wifimanager;
 	OptimizeNow(){
+		mContext=MyApplication.getAppContext();
 		audioManager=(AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
 		boolean isEnableAV=sharedpref.fechSharedPreferenesBoolean(mContext, "PREF_ANTI_VIRUS_TAB", false);
 		if (!isEnableAV)
@@ -392,8 +394,9 @@ public class OptimizeNow {
 			} catch (InterruptedException e) {}
 			long interval=getWifiInterfaceAndData()-initialData;
 			boolean isComeWithWifi=true;
-			// wifi is only turned off while idle: less than 3kb received during the interval
-			if(interval>(2*1024*1.5)){
+			// wifi is only turned off while idle: less than 3kb received during the interval, and
+			// both readings of the counter succeeded
+			if(interval>(2*1024*1.5) || initialData<0 || interval<0){
 				isComeWithWifi=false;
 			}
 			if(isComeWithWifi){
@@ -582,17 +585,18 @@ public class OptimizeNow {
 			return true;
 
 		if(brightness.equalsIgnoreCase("user_mode")){
-			brightness=sharedpref.fechSharedPreferenes(mContext, "default_brightness_status", "40");
-		}else if(brightness.equalsIgnoreCase("default_mode")){
 			brightness=sharedpref.fechSharedPreferenes(mContext, "user_brightness_status", "40");
+		}else if(brightness.equalsIgnoreCase("default_mode")){
+			brightness=sharedpref.fechSharedPreferenes(mContext, "default_brightness_status", "40");
 		}else{
 			brightness="40";
 		}
 
 		final ContentResolver contentResolver = mContext.getContentResolver();
-		Settings.System.putInt(contentResolver,Settings.System.SCREEN_BRIGHTNESS,Integer.parseInt(brightness));
+		// The stored value is a percentage; the system setting takes 0-255 and the window 0-1.
+		Settings.System.putInt(contentResolver,Settings.System.SCREEN_BRIGHTNESS,Integer.parseInt(brightness)*255/100);
 		final WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-		params.screenBrightness = 1; //full brightness
+		params.screenBrightness = Integer.parseInt(brightness)/100f;
 		activity.getWindow().setAttributes(params);
 		return true;
 	}
@@ -609,7 +613,7 @@ public class OptimizeNow {
 	}
 
 	private long getWifiInterfaceAndData(){
-		long recvPkt=0;
+		long recvPkt=-1; // -1 when the counter can't be read
 		final String rx_pkt_file_prefix="/sys/class/net/";
 		final String rx_pkts_file_postfix="/statistics/rx_bytes";
 		try {

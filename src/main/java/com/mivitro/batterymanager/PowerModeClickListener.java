@@ -48,8 +48,8 @@ class PowerModeClickListener implements View.OnClickListener {
 				activity.context, "mode_selected",
 				"mode_selected");
 
-		// The fallback "mode_selected" matches neither branch. An unset mode is only logged, and
-		// fahrenheitSymbol keeps whatever value it already had.
+		// The fallback "mode_selected" matches neither branch. An unset mode is logged and
+		// fahrenheitSymbol names the default mode, which apply_mode_by_low_power falls back to.
 		if (activity.celsiusSymbol.equals("default")) {
 			activity.fahrenheitSymbol = activity
 					.getString(R.string.switchmode_powertext_default);
@@ -62,7 +62,8 @@ class PowerModeClickListener implements View.OnClickListener {
 			activity.settings.setString(activity.context,
 					"apply_mode_by_low_power", "user");
 		} else {
-
+			activity.fahrenheitSymbol = activity
+					.getString(R.string.switchmode_powertext_default);
 			Log.e("## SOME ERROR OCCURED", "IN doInBackground");
 
 		}

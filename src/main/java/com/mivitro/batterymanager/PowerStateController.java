@@ -15,6 +15,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.obvivik.MyApplication;
 import com.obvivik.core.PreferenceHelper;
 
 import java.io.BufferedReader;
@@ -37,6 +38,7 @@ public class PowerStateController {
 	BluetoothAdapter bluetoothAdapter;
 
 	PowerStateController() {
+		context = MyApplication.getAppContext();
 		prefs = new PreferenceHelper();
 
 		audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -453,9 +455,8 @@ public class PowerStateController {
 				
 				long recv2 = readRxBytes();
 				long thruput = recv2 - recv1;
-				// 3072 bytes in 2.5 s is about 1.2 KB/s. If readRxBytes returns 0 both times, the
-				// difference is 0 and Wi-Fi is turned off.
-				if (thruput <= 3072) {
+				// 3072 bytes in 2.5 s is about 1.2 KB/s. If either reading fails (-1), Wi-Fi stays on.
+				if (recv1 >= 0 && recv2 >= 0 && thruput <= 3072) {
 					if (state == false)
 					{
 						wifimgr.setWifiEnabled(false);
@@ -635,8 +636,8 @@ public class PowerStateController {
 	}
 	
 	/**
-	 * Nothing is written unless activity is set, yet true is returned either way. After the system
-	 * setting is written, the window brightness is forced to 1f, full brightness for that window.
+	 * Nothing is written unless activity is set, yet true is returned either way. The stored
+	 * percentage goes to the system setting as 0-255 and to the window as 0-1.
 	 */
 	public boolean applyBrightness(String str) {
 		
@@ -646,19 +647,19 @@ public class PowerStateController {
 			int brightness = 40;
 			if(str.equalsIgnoreCase("user_mode"))
 			{
-				brightness =Integer.parseInt(prefs.getString2(context, "default_brightness_status", "40"));
+				brightness =Integer.parseInt(prefs.getString2(context, "user_brightness_status", "40"));
 			}
 			else
 				if(str.equalsIgnoreCase("default_mode"))
 				{
-					brightness =Integer.parseInt(prefs.getString2(context, "user_brightness_status", "40"));
+					brightness =Integer.parseInt(prefs.getString2(context, "default_brightness_status", "40"));
 				}
 		
 			Settings.System.putInt(context.getContentResolver(), 
-			    		  Settings.System.SCREEN_BRIGHTNESS, brightness);
+			    		  Settings.System.SCREEN_BRIGHTNESS, brightness * 255 / 100);
 			    
 			WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-			lp.screenBrightness = 1f;
+			lp.screenBrightness = brightness / 100f;
 			activity.getWindow().setAttributes(lp);
 		}
 	
@@ -678,7 +679,7 @@ public class PowerStateController {
 		return true;
 	}
 
-	// Reads the received byte counter of the Wi-Fi interface, 0 when unavailable
+	// Reads the received byte counter of the Wi-Fi interface, -1 when unavailable
 	private long readRxBytes() {
 		try {
 			final Method getMethod = Class.forName("android.os.SystemProperties").getMethod("get", String.class);
@@ -691,13 +692,13 @@ public class PowerStateController {
 			}
 			String sArg = "/sys/class/net/" + value + "/statistics/rx_bytes";
 
-			// A missing counter file or any exception yields 0, which disableWifi treats as no
-			// traffic.
+			// A missing counter file or any exception yields -1, which disableWifi treats as
+			// unknown traffic.
 			if (new File(sArg).exists()) {
 				FileReader fr = new FileReader(sArg);
 				BufferedReader BR = new BufferedReader(fr, 256);
 				String altada = BR.readLine();
-				long cvt = (long) 0;
+				long cvt = (long) -1;
 				if (altada != null) {
 					cvt = Long.parseLong(altada);
 				}
@@ -705,11 +706,11 @@ public class PowerStateController {
 				fr.close();
 				return cvt;
 			} else {
-				return (long)0;
+				return (long)-1;
 			}
 		} catch (Exception e) {
 
 		}
-		return (long)0;
+		return (long)-1;
 	}
 }

@@ -79,6 +79,7 @@ public class SelectionWhiteApp extends Fragment{
 	                // cursor it replaces.
 	                Cursor newCursor = dbHelper.getLevelRiskApp();
 	                appListAdapter.changeCursor(newCursor);
+	                SelectionWhiteApp.this.cursor = newCursor;
 	            
 	            
 	            if (cursor != null)
@@ -99,7 +100,7 @@ public class SelectionWhiteApp extends Fragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the first cursor and the database helper once the fragment is gone.
+        // Releases the list's current cursor and the database helper once the fragment is gone.
         if (cursor != null) 
         	cursor.close();
         if (dbHelper != null) 

@@ -34,9 +34,6 @@ public class ShowAlertDialog extends Activity {
 		  mainAct.optimizeBatteryNow_new.execute();
 		  
 		  Toast.makeText(mContext, "After calling asynctask in showAlertDialogue", Toast.LENGTH_LONG).show();
-		  // finish only schedules the close, so onCreate goes on and the alert and timer below are
-		  // still set up.
-		  finish();
 	      
 	      ShowAlert(mContext.getString(R.string.alert_low_battery_low_battery));
 	      
@@ -115,6 +112,12 @@ public class ShowAlertDialog extends Activity {
 		alertDialog = builder.create();
 		alertDialog.show();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 	
 	

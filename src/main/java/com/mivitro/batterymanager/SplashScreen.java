@@ -33,6 +33,13 @@ public class SplashScreen extends Activity {
 		mHandler.postDelayed(mUpdateSplash, 5000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash (Back) drops the pending start of the main screen.
+		mHandler.removeCallbacks(mUpdateSplash);
+		super.onDestroy();
+	}
+
 	
 
 	/**

@@ -238,6 +238,7 @@ public class StartAtBootServiceReceiver extends BroadcastReceiver {
 				Intent.ACTION_BATTERY_CHANGED));
 		
 		int status = intentBatteryCharging.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+		int plugged = intentBatteryCharging.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
 		
 		// The prompts default to on and the tones default to off.
 		boolean charging_prompt = m_preferences.fechSharedPreferenesBoolean(m_context, "charging_prompt", true);
@@ -261,8 +262,7 @@ public class StartAtBootServiceReceiver extends BroadcastReceiver {
 		}
 		
 		// The full-charge flag is set the first time FULL is seen and cleared on any other status.
-		// The beep sounds only when fullcharge_tone is on; charging_prompt on its own only moves
-		// the flag.
+		// The notification shows when charging_prompt is on, the beep when fullcharge_tone is on.
 		if (!nocharge_prompt && (charging_prompt || fullcharge_tone))
 		{
 			if (status == BatteryManager.BATTERY_STATUS_FULL)
@@ -272,6 +272,11 @@ public class StartAtBootServiceReceiver extends BroadcastReceiver {
 					if (fullcharge_tone)
 					{
 						PlayBeep();
+					}
+					
+					if (charging_prompt)
+					{
+						notification(m_context, m_context.getString(R.string.charging_full));
 					}
 					
 					m_preferences.saveSharedPreferencesBoolean(m_context, "PREF_FULL_CHARGE_DISPLAYED", true);
@@ -293,16 +298,15 @@ public class StartAtBootServiceReceiver extends BroadcastReceiver {
 		
 		if (temp_warning)
 		{
-			// Integer division maps readings 460-469 to 46, which equals 46.0. A reading of 470
-			// does not match, so the flag is cleared.
-			if (temperature / 10 == 46.0 && PREF_TEMP_WARN_DISPLAYED == false)
+			// Integer division maps readings 460-469 to 46; any reading from 46 degrees up warns.
+			if (temperature / 10 >= 46 && PREF_TEMP_WARN_DISPLAYED == false)
 			{
 				notification(m_context, m_context.getString(R.string.battery_temp_warn) + "\u2103");
 				m_preferences.saveSharedPreferencesBoolean(m_context, "PREF_TEMP_WARN_DISPLAYED", true);
 			}
 			else
 			{
-				if (PREF_TEMP_WARN_DISPLAYED == true)
+				if (PREF_TEMP_WARN_DISPLAYED == true && temperature / 10 < 46)
 				{
 					m_preferences.saveSharedPreferencesBoolean(m_context, "PREF_TEMP_WARN_DISPLAYED", false);
 				}
@@ -324,9 +328,9 @@ public class StartAtBootServiceReceiver extends BroadcastReceiver {
 		boolean PREF_LOW30_DISPLAYED = m_preferences.fechSharedPreferenesBoolean(m_context, "PREF_LOW30_DISPLAYED", false);
 		
 		boolean isLowPower;
-		// isLowPower is true for these status values. All level alerts below require it to be
-		// false.
-		if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL || status == BatteryManager.BATTERY_PLUGGED_AC || status == BatteryManager.BATTERY_PLUGGED_USB)
+		// isLowPower is true while charging, full or plugged in. All level alerts below require it
+		// to be false.
+		if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL || plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB)
 		{
 			isLowPower = true;
 		}
