@@ -22,8 +22,8 @@ class RestoreCallback implements AsyncPasswordTask.AsyncTaskCallback {
 			this.fragment.progressDialog.dismiss();
 		}
 
-		// With no network, nothing happens beyond closing the progress dialog.
-		if (NetworkUtil.isNetworkAvailable(this.fragment.view.getContext())) {
+		// A refused password, or no network, does nothing beyond closing the progress dialog.
+		if (result && NetworkUtil.isNetworkAvailable(this.fragment.view.getContext())) {
 
 			if (Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
 				Intent intent = new Intent(this.fragment.view.getContext(), RestoreFromWeb.class);

@@ -133,6 +133,7 @@ public class ArpDetectService extends Service {
                     mArpList.add(new ArpEntities(ipAddress.trim(), macAddress.trim()));
                 }
             }
+            br.close();
             WifiManager wifi = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifi.getConnectionInfo();
             if (info.getSupplicantState() == SupplicantState.COMPLETED)

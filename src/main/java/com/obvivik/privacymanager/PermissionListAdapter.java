@@ -79,7 +79,7 @@ public class PermissionListAdapter extends BaseAdapter {
 		
 			try{
 				// An empty title shows placeholder text for both fields.
-				if((titles.get(position).equals(""))){
+				if(titles.get(position).length() == 0){
 					permissionViewHolder.setTitle("Unknown Permission Title");
 					permissionViewHolder.setDescription("Unknown Permission Description");
 					
@@ -89,7 +89,8 @@ public class PermissionListAdapter extends BaseAdapter {
 					// "read contacts" becomes "Read contacts".
 					permissionViewHolder.setTitle(titles.get(position).toString().substring(0, 1).toUpperCase()
 				                + titles.get(position).toString().substring(1));
-					permissionViewHolder.setDescription(descriptions.get(position).toString().substring(0, 1).toUpperCase()
+					permissionViewHolder.setDescription(descriptions.get(position).length() == 0 ? "Unknown Permission Description"
+				                : descriptions.get(position).toString().substring(0, 1).toUpperCase()
 				                + descriptions.get(position).toString().substring(1));
 				}
 			}

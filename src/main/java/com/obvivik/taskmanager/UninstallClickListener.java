@@ -58,8 +58,9 @@ class UninstallClickListener implements DialogInterface.OnClickListener {
             intent.setData(Uri.parse("package:" + this.info.getPackageName()));
 
             fragment.startActivity(intent);
-            // The row is removed as soon as the uninstall screen starts, before the user confirms.
-            // position must still index this entry, or a different row is dropped or an
+            // The row is removed as soon as the uninstall screen starts, before the user confirms;
+            // the fragment reloads the list when it resumes, so a cancelled uninstall lists the app
+            // again. position must still index this entry, or a different row is dropped or an
             // IndexOutOfBoundsException is thrown.
             fragment.apps.remove(position);
             // Must follow the removal so the list redraws without the row.

@@ -52,6 +52,18 @@ public class UninstallFragment extends Fragment {
     }
 
     /**
+     * Back from the system uninstall screen, the list shows what is installed now, so an app whose
+     * uninstall was cancelled is listed again.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        apps.clear();
+        loadApps();
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
      * Apps the user installed (no system apps, not this app), by label.
      */
     private void loadApps() {

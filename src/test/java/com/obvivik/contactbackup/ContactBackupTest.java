@@ -240,4 +240,15 @@ public class ContactBackupTest {
         await(() -> web.statusView.getText().toString().equals(context.getString(R.string.cb_contacts_restored, 1)));
         assertEquals("Dave", FakeContacts.rows.get(2)[0]);
     }
+
+    @Test
+    public void failedPasswordCheckOpensNoServerRestore() {
+        AppCompatActivity activity = home(true);
+        activity.findViewById(R.id.btn_contact_restore).performClick();
+        RestoreFragment restore = (RestoreFragment) shown(activity);
+        new RestoreCallback(restore).onTaskDone(false);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        new RestoreCallback(restore).onTaskDone(true);
+        assertEquals(RestoreFromWeb.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }

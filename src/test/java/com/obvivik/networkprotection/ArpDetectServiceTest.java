@@ -28,7 +28,9 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 
 /** ARP-spoof check on an ARP table the test writes (gateway 192.168.1.1 learnt as aa:bb:cc:00:00:01). */
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +104,19 @@ public class ArpDetectServiceTest {
         assertFalse(ArpDetectService.isAlertActivityShown);
         Thread.sleep(100);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void arpTableIsClosedAfterTheCheck() throws Exception {
+        checkArp("AA:BB:CC:00:00:01");
+        int open = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.isSameFile(fd.toPath(), new File(ArpDetectService.arpFilePath).toPath()))
+                    open++;
+            } catch (IOException closedMeanwhile) {
+            }
+        }
+        assertEquals(0, open);
     }
 }

@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyMainTest {
@@ -76,5 +79,27 @@ public class PrivacyMainTest {
         long id = RiskScoreCalculator.saveRiskEntry(app, "Spy", icon, "com.example.spy", sms, "1 permission");
         assertEquals(1, id);
         assertEquals(0, RiskScoreCalculator.saveRiskEntry(app, "Spy", icon, "com.example.spy", sms, "1 permission"));
+    }
+
+    @Test
+    public void permissionRowWithEmptyTextShowsNoOtherPermissionsText() {
+        PermissionListAdapter adapter = new PermissionListAdapter(app);
+        ArrayList<CharSequence> titles = new ArrayList<>();
+        ArrayList<CharSequence> descriptions = new ArrayList<>();
+        titles.add("camera");
+        descriptions.add("take pictures");
+        titles.add("contacts");
+        descriptions.add("");
+        titles.add(new SpannableString(""));
+        descriptions.add("anything");
+        adapter.setTitles(titles);
+        adapter.setDescriptions(descriptions);
+        View row = adapter.getView(0, null, null);
+        assertEquals("Take pictures", text(row, R.id.permission_description));
+        adapter.getView(1, row, null);
+        assertEquals("Contacts", text(row, R.id.permissionstitle));
+        assertEquals("Unknown Permission Description", text(row, R.id.permission_description));
+        adapter.getView(2, row, null);
+        assertEquals("Unknown Permission Title", text(row, R.id.permissionstitle));
     }
 }

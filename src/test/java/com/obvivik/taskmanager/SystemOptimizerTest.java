@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -45,12 +46,14 @@ import java.util.List;
 public class SystemOptimizerTest {
 
     private Context app;
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity host;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host = controller.get();
     }
 
     private void install(String pkg, String label) {
@@ -171,6 +174,20 @@ public class SystemOptimizerTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, next.getAction());
         assertEquals("package:com.example.gamma", next.getDataString());
+        assertEquals(0, uninstall.apps.size());
+    }
+
+    @Test
+    public void appStaysListedWhenSystemUninstallIsCancelled() {
+        new PreferenceHelper().setBoolean(app, "PREF_ONE_YEAR_SUBSCRIPTION", true);
+        UninstallFragment uninstall = confirmUninstallOfFirstRow();
+        // the user backs out of the system screen: the app is still installed
+        controller.pause().resume();
+        assertEquals(1, uninstall.apps.size());
+        assertEquals("com.example.gamma", uninstall.apps.get(0).getPackageName());
+        // uninstalled after all
+        shadowOf(app.getPackageManager()).deletePackage("com.example.gamma");
+        controller.pause().resume();
         assertEquals(0, uninstall.apps.size());
     }
 

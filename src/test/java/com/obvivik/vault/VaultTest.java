@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -173,5 +174,30 @@ public class VaultTest {
         vault.findViewById(R.id.vtBtnView).performClick();
         assertEquals(ViewPrivatePhotosActivity.class.getName(),
                 shadowOf(vault).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static MotionEvent touch(int action, int fingers) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].x = 50 + 100 * i;
+            points[i].y = 50;
+        }
+        return MotionEvent.obtain(0, 0, action, fingers, ids, points, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void secondFingerStartsTwoFingerModeAndLiftingItEndsIt() {
+        ZoomableImageView image = new ZoomableImageView(app);
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 1));
+        assertEquals(1, ZoomableAccess.mode(image));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | second, 2));
+        assertEquals(2, ZoomableAccess.mode(image));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | second, 2));
+        assertEquals(0, ZoomableAccess.mode(image));
     }
 }

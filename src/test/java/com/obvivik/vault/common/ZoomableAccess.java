@@ -1,6 +1,6 @@
 package com.obvivik.vault.common;
 
-/** Test access to ZoomableImageView's pinch zoom. */
+/** Test access to ZoomableImageView's pinch zoom and touch mode. */
 public class ZoomableAccess {
 
     public static void zoom(ZoomableImageView view, float factor) {
@@ -9,5 +9,10 @@ public class ZoomableAccess {
 
     public static float scale(ZoomableImageView view) {
         return view.scale;
+    }
+
+    /** 0 = none, 1 = drag, 2 = two fingers. */
+    public static int mode(ZoomableImageView view) {
+        return view.mode;
     }
 }
