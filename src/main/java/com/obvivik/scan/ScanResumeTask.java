@@ -27,7 +27,7 @@ class ScanResumeTask implements Runnable {
             AlarmSmsHelper.stopFromAlarm = false;
             // The stop is recorded in preferences before the screen closes.
             fragment.prefs.setBoolean(MyApplication.getAppContext(), "PREF_ANTI_THEFT_SCANSTOP", true);
-            fragment.getActivity().onBackPressed();
+            if (fragment.isAdded()) fragment.getActivity().onBackPressed();
         } else {
             // State 8 is kept as is, and any other state becomes 1 before it is applied.
             if (fragment.scanState != 8) fragment.scanState = 1;

@@ -12,7 +12,7 @@ class StopScanAltYesListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
 
-        parent.fragment.stopPromptC = true;
+        parent.fragment.stopPromptC = false;
 
         // End scan
 

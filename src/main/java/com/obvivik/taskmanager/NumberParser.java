@@ -22,8 +22,9 @@ public final class NumberParser {
      * @return the corresponding integer, or a default value.
      */
     public static int parseIntOrDefault(final String intString, final int dflt) {
-        // Out-of-range values wrap silently, for example "3000000000" becomes -1294967296.
-        return (int) parseLongOrDefault (intString, dflt);
+        // Out-of-range values, for example "3000000000", give the default.
+        long value = parseLongOrDefault (intString, dflt);
+        return value == (int) value ? (int) value : dflt;
     }
 
     /**
