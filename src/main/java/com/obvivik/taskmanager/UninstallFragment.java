@@ -37,7 +37,6 @@ public class UninstallFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.taskmanager_uninstall, container, false);
-        loadApps();
         adapter = new AppsAdapter();
         ListView list = (ListView) rootView.findViewById(R.id.tm_uninstall_list);
         list.setEmptyView(rootView.findViewById(R.id.tm_uninstall_empty));
@@ -52,8 +51,8 @@ public class UninstallFragment extends Fragment {
     }
 
     /**
-     * Back from the system uninstall screen, the list shows what is installed now, so an app whose
-     * uninstall was cancelled is listed again.
+     * The list is loaded on each resume: back from the system uninstall screen it shows what is
+     * installed now, so an app whose uninstall was cancelled is listed again.
      */
     @Override
     public void onResume() {
