@@ -31,13 +31,13 @@ public class AppEntry implements Comparable {
     /**
      * Holds "true" or "false", written by CheckedChangeListener from the row's checkbox.
      */
-    String name;
-    public String getName() {
-        return name;
+    String checked;
+    public String getChecked() {
+        return checked;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setChecked(String checked) {
+        this.checked = checked;
     }
 
     public AppEntry(Context context, ApplicationInfo raw) {

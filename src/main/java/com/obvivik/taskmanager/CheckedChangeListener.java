@@ -7,19 +7,19 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     final int position;
 
     CheckedChangeListener(RunningAppsAdapter.ViewHolder holder,
-                          int n) {
+                          int position) {
         this.holder = holder;
-        this.position = n;
+        this.position = position;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean b) {
-        // The check state is kept as the string "true" or "false" in the entry's name. position
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
+        // The check state is kept as the string "true" or "false" in the entry's checked. position
         // must still index holder.apps.
         if (compoundbutton.isChecked()) {
-            ((AppEntry) holder.apps.get(position)).setName("true");
+            holder.apps.get(position).setChecked("true");
         } else {
-            ((AppEntry) holder.apps.get(position)).setName("false");
+            holder.apps.get(position).setChecked("false");
         }
     }
 }

@@ -119,7 +119,7 @@ public class ProcessListFragment extends Fragment {
                 continue;
             }
             entry.loadDetails(processInfo);
-            entry.setName("false");
+            entry.setChecked("false");
             result.add(entry);
         }
         Collections.sort(result);
@@ -148,7 +148,7 @@ public class ProcessListFragment extends Fragment {
         int ended = 0;
         for (Iterator<AppEntry> it = apps.iterator(); it.hasNext(); ) {
             AppEntry entry = it.next();
-            if ("true".equals(entry.getName())) {
+            if ("true".equals(entry.getChecked())) {
                 am.killBackgroundProcesses(entry.getPackageName());
                 it.remove();
                 ended++;

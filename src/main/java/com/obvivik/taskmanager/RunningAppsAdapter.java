@@ -24,7 +24,7 @@ public class RunningAppsAdapter extends BaseAdapter {
         TextView memory;
         CheckBox check;
         /** The adapter's list, so the checkbox listener can reach the row's entry. */
-        List apps;
+        List<AppEntry> apps;
     }
 
     private final LayoutInflater inflater;
@@ -75,7 +75,7 @@ public class RunningAppsAdapter extends BaseAdapter {
                 : context.getString(R.string.tm_memory_used, details.memoryKb / 1024f));
         // The old listener is dropped first so restoring the state does not write into another row.
         holder.check.setOnCheckedChangeListener(null);
-        holder.check.setChecked("true".equals(entry.getName()));
+        holder.check.setChecked("true".equals(entry.getChecked()));
         holder.check.setOnCheckedChangeListener(new CheckedChangeListener(holder, position));
         return convertView;
     }
