@@ -7,11 +7,11 @@ class DelayedAnimator implements Runnable {
     final Runnable callback;
     final SystemOptimizerFragment fragment;
     final float target;
-    DelayedAnimator(SystemOptimizerFragment tm, float target0,
-                               Runnable callback0) {
-        this.fragment = tm;
-        this.target = target0;
-        this.callback = callback0;
+    DelayedAnimator(SystemOptimizerFragment fragment, float target,
+                               Runnable callback) {
+        this.fragment = fragment;
+        this.target = target;
+        this.callback = callback;
     }
 
     @Override

@@ -12,10 +12,10 @@ class StreamDrainer implements Runnable {
     final StringBuilder output;
     final Process process;
 
-    StreamDrainer(CommandRunner runner, Process process, StringBuilder sb) {
+    StreamDrainer(CommandRunner runner, Process process, StringBuilder output) {
         this.runner = runner;
         this.process = process;
-        this.output = sb;
+        this.output = output;
     }
 
     @Override
