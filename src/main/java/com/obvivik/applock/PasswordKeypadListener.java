@@ -92,7 +92,7 @@ class PasswordKeypadListener implements AdapterView.OnItemClickListener {
                     } else {
                         Toast.makeText(activity.context, activity.getString(R.string.old_n_new), Toast.LENGTH_LONG).show();
                         Intent i = new Intent(activity.context, EnterPasswordActivity.class);
-                        i.putExtra("activity", activityName);
+                        i.putExtra(EnterPasswordActivity.EXTRA_ACTIVITY, activityName);
                         activity.startActivity(i);
                         activity.finish();
                     }

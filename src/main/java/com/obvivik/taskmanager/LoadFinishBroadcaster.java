@@ -13,7 +13,7 @@ class LoadFinishBroadcaster implements Runnable {
         this.fragment.processInfo = new ProcessInfoLoader();
         this.fragment.loadProcesses();
         // Sent only after loadProcesses returns, marking the load as finished.
-        Intent intent = new Intent("com.obvivik.taskmanager.ACTION_LOAD_FINISH");
+        Intent intent = new Intent(ProcessListFragment.ACTION_LOAD_FINISH);
         this.fragment.rootView.getContext().sendBroadcast(intent);
 
     }

@@ -2,6 +2,7 @@ package com.obvivik.taskmanager;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 /**
  * The action listener for navigating into the "Usage Access" settings.
@@ -28,7 +29,7 @@ class UsageAccessClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Opens the system screen where usage access is granted.
         Intent usageAccessIntent = new Intent(
-                "android.settings.USAGE_ACCESS_SETTINGS");
+                Settings.ACTION_USAGE_ACCESS_SETTINGS);
         // NEW_TASK is required when starting from a non-Activity context. The settings screen gets
         // its own task.
         usageAccessIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
