@@ -36,11 +36,11 @@ public class KeypadAdapter extends BaseAdapter {
         return position;
     }
 
-    public View getView(int position, View convertView, ViewGroup uselessParent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         TextView keyText;
         View view = convertView;
         if (view == null) {
-            view = inflater.inflate(R.layout.keypad_item, uselessParent, false);
+            view = inflater.inflate(R.layout.keypad_item, parent, false);
             keyText = (TextView) view.findViewById(R.id.xTvText);
             view.setTag(keyText);
         } else {
