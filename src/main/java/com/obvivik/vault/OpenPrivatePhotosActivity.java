@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Full-screen pager of the hidden photos (pinch to zoom), starting at extra "position". "Unhide"
- * (openPhotos) puts the photo shown back in the gallery.
+ * (unhidePhoto) puts the photo shown back in the gallery.
  */
 public class OpenPrivatePhotosActivity extends Activity {
 
@@ -33,7 +33,7 @@ public class OpenPrivatePhotosActivity extends Activity {
         setContentView(R.layout.activity_open_private_photos);
         pager = (ViewPager) findViewById(R.id.vtVpPhotos);
         findViewById(R.id.vtBtnClose).setOnClickListener(new OpenPrivatePhotosCloseListener(this));
-        findViewById(R.id.vtBtnUnhide).setOnClickListener(new OpenPrivatePhotosOpenListener(this));
+        findViewById(R.id.vtBtnUnhide).setOnClickListener(new OpenPrivatePhotosUnhideListener(this));
         findViewById(R.id.vtBtnRefresh).setOnClickListener(new OpenPrivatePhotosLoadListener(this));
         new LoadPhotosTask(getIntent().getIntExtra(EXTRA_POSITION, 0)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -41,7 +41,7 @@ public class OpenPrivatePhotosActivity extends Activity {
     /**
      * Unhides the photo on screen and tells the user; closing that message reloads the pager.
      */
-    void openPhotos() {
+    void unhidePhoto() {
         if (vaultItems.isEmpty()) {
             return;
         }
