@@ -427,15 +427,15 @@ public class AppLockDbHelper extends SQLiteOpenHelper {
 	}
 	
 	public ArrayList<String> getAllEncryptedImagesUri() {
-		ArrayList<String> packageNames = new ArrayList<String>();
+		ArrayList<String> uris = new ArrayList<String>();
 		Cursor cursor = null;
 		String selectAll = "SELECT uriPath FROM " + appVaultTableName;
 		try {
 			cursor = myDataBase.rawQuery(selectAll, null);
 			while (cursor.moveToNext()) {
 				// Column 0 is uriPath, the only selected column.
-				String packageName = cursor.getString(0);
-				packageNames.add(packageName);
+				String uri = cursor.getString(0);
+				uris.add(uri);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -443,7 +443,7 @@ public class AppLockDbHelper extends SQLiteOpenHelper {
 			if (null != cursor)
 				cursor.close();
 		}
-		return packageNames;
+		return uris;
 	}
 	
 
