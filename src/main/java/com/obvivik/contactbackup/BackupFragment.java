@@ -35,7 +35,7 @@ public class BackupFragment extends Fragment {
     static final String REMOTE_FOLDER = "ContactBackup";
 
     boolean cancelRequested;
-    boolean taskDone;
+    boolean passwordAccepted;
     Thread uploadThread;
     UploadTask uploadTask;
     String filePath;
@@ -48,8 +48,8 @@ public class BackupFragment extends Fragment {
     ProgressDialog progressDialog;
     Dialog dialog;
     UploadTask.UploadListener uploadListener;
-    /** Result of the password check (BackupHost's dialog). */
-    AsyncPasswordTask.AsyncTaskCallback restoreListener;
+    /** Result of the password check (BackupPasswordDialog). */
+    AsyncPasswordTask.AsyncTaskCallback passwordCallback;
     PreferenceHelper prefsHelper = new PreferenceHelper();
     TaskListAdapter adapter;
     final Handler handler = new Handler(Looper.getMainLooper());
@@ -65,7 +65,7 @@ public class BackupFragment extends Fragment {
         emailId = prefsHelper.getString2(getActivity(), "email_id", "");
         password = prefsHelper.getString2(getActivity(), "password", "");
         uploadListener = new UploadResultListener(this);
-        restoreListener = new TaskResultCallback(this);
+        passwordCallback = new TaskResultCallback(this);
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
         progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel),
@@ -91,19 +91,19 @@ public class BackupFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101 && ContactBackupFragment.allGranted(grantResults)) {
             loadContacts();
-            taskDone = false;
+            passwordAccepted = false;
             cancelRequested = false;
             startBackup();
         }
     }
 
     /**
-     * First asks for the account password (taskDone false); once it is accepted, writes the
+     * First asks for the account password (passwordAccepted false); once it is accepted, writes the
      * backup file on a worker thread, which then hands it to the upload.
      */
     void startBackup() {
-        if (!taskDone) {
-            new BackupHost(this).show();
+        if (!passwordAccepted) {
+            new BackupPasswordDialog(this).show();
             return;
         }
         if (uploadThread != null && uploadThread.isAlive()) {
@@ -145,7 +145,7 @@ public class BackupFragment extends Fragment {
 
     /** Back to the start: the password is asked again for the next backup. */
     void reset() {
-        taskDone = false;
+        passwordAccepted = false;
         uploadThread = null;
         cleanUp(filePath);
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -158,7 +158,7 @@ public class BackupFragment extends Fragment {
         if (cancelRequested && uploadTask != null) {
             uploadTask.cancel(true);
         }
-        taskDone = false;
+        passwordAccepted = false;
         if (path != null) {
             new File(path).delete();
         }

@@ -3,17 +3,17 @@ package com.obvivik.contactbackup;
 import android.view.View;
 
 /**
- * Closes the host's contact dialog, which must already exist.
+ * Closes the password dialog, which must already exist.
  */
 class DismissDialogListener implements View.OnClickListener {
-	private final BackupHost fragment;
+	private final BackupPasswordDialog passwordDialog;
 
-	DismissDialogListener(BackupHost fragment) {
-		this.fragment = fragment;
+	DismissDialogListener(BackupPasswordDialog passwordDialog) {
+		this.passwordDialog = passwordDialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		this.fragment.contactFragment.dialog.dismiss();
+		this.passwordDialog.contactFragment.dialog.dismiss();
 	}
 }

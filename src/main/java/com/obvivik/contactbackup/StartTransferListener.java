@@ -34,12 +34,12 @@ class StartTransferListener implements View.OnClickListener {
 			} else {
 				// Both flags are cleared before startBackup, so state from an earlier run or
 				// cancel does not carry into this one.
-				this.fragment.taskDone = false;
+				this.fragment.passwordAccepted = false;
 				this.fragment.cancelRequested = false;
 				this.fragment.startBackup();
 			}
 		} else {
-			this.fragment.taskDone = false;
+			this.fragment.passwordAccepted = false;
 			this.fragment.cancelRequested = false;
 			this.fragment.startBackup();
 		}

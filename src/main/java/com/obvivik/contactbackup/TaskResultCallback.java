@@ -12,7 +12,7 @@ class TaskResultCallback implements AsyncPasswordTask.AsyncTaskCallback {
 
 	@Override
 	public void onTaskDone(boolean result) {
-		this.fragment.taskDone = true;
+		this.fragment.passwordAccepted = true;
 		this.fragment.startBackup();
 		if (this.fragment.dialog != null && this.fragment.dialog.isShowing()) {
 			this.fragment.dialog.dismiss();

@@ -176,7 +176,7 @@ public class ContactBackupTest {
         backup.view.findViewById(R.id.btn_start_backup).performClick();
         enterPassword(backup.dialog, "wrong");
         await(() -> !backup.dialog.isShowing());
-        assertFalse(backup.taskDone);
+        assertFalse(backup.passwordAccepted);
         assertNull(backup.uploadThread);
         assertNull(server.backup(EMAIL, BackupFragment.REMOTE_FOLDER));
     }

@@ -7,13 +7,13 @@ import com.maxtotalsecurity.R;
 
 /**
  * Builds and shows the backup screen's password dialog: OK checks the entered password
- * (SearchButtonListener), Cancel closes it (DismissDialogListener).
+ * (CheckPasswordListener), Cancel closes it (DismissDialogListener).
  */
-class BackupHost {
+class BackupPasswordDialog {
 
     final BackupFragment contactFragment;
 
-    BackupHost(BackupFragment contactFragment) {
+    BackupPasswordDialog(BackupFragment contactFragment) {
         this.contactFragment = contactFragment;
     }
 
@@ -22,7 +22,7 @@ class BackupHost {
         dialog.setContentView(R.layout.dialog_contact_password);
         dialog.setTitle(R.string.please_enter_password);
         EditText passwordBox = (EditText) dialog.findViewById(R.id.et_contact_password);
-        dialog.findViewById(R.id.btn_contact_password_ok).setOnClickListener(new SearchButtonListener(this, passwordBox));
+        dialog.findViewById(R.id.btn_contact_password_ok).setOnClickListener(new CheckPasswordListener(this, passwordBox));
         dialog.findViewById(R.id.btn_contact_password_cancel).setOnClickListener(new DismissDialogListener(this));
         contactFragment.dialog = dialog;
         dialog.show();
