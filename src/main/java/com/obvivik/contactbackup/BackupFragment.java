@@ -51,7 +51,7 @@ public class BackupFragment extends Fragment {
     /** Result of the password check (BackupPasswordDialog). */
     AsyncPasswordTask.AsyncTaskCallback passwordCallback;
     PreferenceHelper prefsHelper = new PreferenceHelper();
-    TaskListAdapter adapter;
+    ContactListAdapter adapter;
     final Handler handler = new Handler(Looper.getMainLooper());
 
     public BackupFragment() {
@@ -70,7 +70,7 @@ public class BackupFragment extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel),
                 new CancelUploadListener(this, getString(R.string.cb_backup_cancelled)));
-        adapter = new TaskListAdapter(getActivity());
+        adapter = new ContactListAdapter(getActivity());
         ((ListView) view.findViewById(R.id.lv_backup_contacts)).setAdapter(adapter);
         loadContacts();
         view.findViewById(R.id.btn_start_backup).setOnClickListener(new StartTransferListener(this));

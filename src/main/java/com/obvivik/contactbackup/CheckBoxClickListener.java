@@ -7,10 +7,10 @@ import com.maxtotalsecurity.R;
 
 class CheckBoxClickListener implements View.OnClickListener {
 
-	final TaskListAdapter adapter;
+	final ContactListAdapter adapter;
 	final int position;
 
-	CheckBoxClickListener(TaskListAdapter adapter, int position) {
+	CheckBoxClickListener(ContactListAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -17,12 +17,12 @@ import java.util.List;
  * The contacts of the backup screen, one checkbox row each; every row starts ticked and only
  * ticked contacts go into the backup.
  */
-public class TaskListAdapter extends ArrayAdapter<VcfContacts.Contact> {
+public class ContactListAdapter extends ArrayAdapter<VcfContacts.Contact> {
 
     CheckBox checkBox;
     final SparseBooleanArray checkedStates = new SparseBooleanArray();
 
-    public TaskListAdapter(Context context) {
+    public ContactListAdapter(Context context) {
         super(context, R.layout.contact_backup_row);
     }
 
