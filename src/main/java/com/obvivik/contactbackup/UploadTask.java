@@ -35,16 +35,13 @@ public class UploadTask extends AsyncTask {
 		void onUploadFailure(String filePath);
 	}
 
-	/**
-	 * dbFileName becomes the remote folder; the local file comes from dbFilePath.
-	 */
-	public UploadTask(Context context, UploadListener listener, String dbFilePath, String dbFileName, String emailId) {
+	public UploadTask(Context context, UploadListener listener, String filePath, String remoteFolder, String emailId) {
 		this.context = context;
 		this.listener = listener;
-		this.remoteFolder = dbFileName;
+		this.remoteFolder = remoteFolder;
 		this.emailId = emailId;
-		this.filePath = dbFilePath;
-		this.file = new File(dbFilePath);
+		this.filePath = filePath;
+		this.file = new File(filePath);
 	}
 
 	@Override
