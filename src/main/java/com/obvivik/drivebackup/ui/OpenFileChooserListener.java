@@ -21,7 +21,7 @@ class OpenFileChooserListener implements View.OnClickListener {
         // onActivityResult recognises the chooser's result.
         if (NetworkHelper.isNetworkAvailable(owner.context)) {
             Intent intent = new Intent(owner.context, FileChooser.class);
-            owner.startActivityForResult(intent, 6);
+            owner.startActivityForResult(intent, DriveBackupFragment.REQUEST_CHOOSE_FILES);
         } else {
             NetworkHelper.showMessage(owner.context, owner.getString(R.string.internet_missing));
         }

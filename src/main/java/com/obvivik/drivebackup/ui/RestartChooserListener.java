@@ -19,6 +19,6 @@ class RestartChooserListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         Intent intent = new Intent(owner.fragment.context, FileChooser.class);
-        owner.fragment.startActivityForResult(intent, 6);
+        owner.fragment.startActivityForResult(intent, DriveBackupFragment.REQUEST_CHOOSE_FILES);
     }
 }
