@@ -30,7 +30,7 @@ class ConfirmSelectionListener implements View.OnClickListener {
     public void onClick(final View v) {
         String fileName = nameInput.getText().toString().trim();
         long totalSize = 0;
-        long file_Size = 0;
+        long sizeInMb = 0;
 
         // The trimmed name must be longer than three characters. Shorter names keep the dialog
         // open and show a message instead.
@@ -40,13 +40,13 @@ class ConfirmSelectionListener implements View.OnClickListener {
 
             for (int i = 0; i < chooser.selectedFiles.size(); i++) {
                 Log.e("Selected item", chooser.selectedFiles.get(i) + "");
-                File splitFile = new File(chooser.selectedFiles.get(i));
+                File file = new File(chooser.selectedFiles.get(i));
                 // Sizes are summed in bytes and turned into whole megabytes by integer division.
                 // For example, 150,000,000 bytes gives 143. An empty selection gives 0.
-                totalSize = totalSize + splitFile.length();
-                file_Size = totalSize / 1024 / 1024;
+                totalSize = totalSize + file.length();
+                sizeInMb = totalSize / 1024 / 1024;
             }
-            Log.e("FileSize in MB", file_Size + "");
+            Log.e("FileSize in MB", sizeInMb + "");
             // In single-file mode more than one path is refused. An empty selection still passes
             // and returns an empty list.
             if (chooser.singleFileOnly) {
@@ -61,7 +61,7 @@ class ConfirmSelectionListener implements View.OnClickListener {
                 }
             } else {
                 // Multiple files may be chosen as long as they total at most 100 MB
-                if (file_Size <= 100) {
+                if (sizeInMb <= 100) {
                     Intent intent = new Intent();
                     intent.putExtra("selectedFiles", chooser.selectedFiles);
                     intent.putExtra("fileName", fileName);
