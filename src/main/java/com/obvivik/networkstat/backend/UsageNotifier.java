@@ -66,7 +66,7 @@ public final class UsageNotifier {
                                long limit) {
         NotificationManager manager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL,
                     context.getString(R.string.netstat_channel), NotificationManager.IMPORTANCE_DEFAULT));
         }
