@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.obvivik.core.PreferenceHelper;
 
-class NotificationOffClickListener implements View.OnClickListener {
+class EditLimitListener implements View.OnClickListener {
     final InterfaceStatsEditor editor;
 
-    NotificationOffClickListener(InterfaceStatsEditor editor) {
+    EditLimitListener(InterfaceStatsEditor editor) {
         this.editor = editor;
     }
 
@@ -15,8 +15,7 @@ class NotificationOffClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shows dialog 1, then stores the string "false" rather than a boolean under
         // notificationoff.
-        editor.showDialog(1);
-        PreferenceHelper mPreferenceHelper = new PreferenceHelper();
-        mPreferenceHelper.setString(editor.context, "notificationoff", "false");
+        editor.showDialog(InterfaceStatsEditor.DIALOG_LIMIT);
+        new PreferenceHelper().setString(editor.context, "notificationoff", "false");
     }
 }

@@ -57,7 +57,7 @@ public class InterfaceStatsEditor extends Activity implements View.OnClickListen
         monthlyEditor.setOnValueChangedListener(cronListener);
         dailyEditor.setOnValueChangedListener(cronListener);
         ((ViewGroup) findViewById(R.id.netstat_editor_cron_container)).addView(monthlyEditor.getView());
-        findViewById(R.id.netstat_editor_limit).setOnClickListener(new NotificationOffClickListener(this));
+        findViewById(R.id.netstat_editor_limit).setOnClickListener(new EditLimitListener(this));
         findViewById(R.id.netstat_editor_reset).setOnClickListener(this);
         schedule = (RadioGroup) findViewById(R.id.netstat_editor_schedule);
         schedule.setOnCheckedChangeListener(this);
