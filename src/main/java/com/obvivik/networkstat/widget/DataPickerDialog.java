@@ -13,15 +13,15 @@ public class DataPickerDialog extends AlertDialog implements DialogInterface.OnC
     private NumberPicker mNumberPicker;
     private NumberPicker mUnitPicker;
     private long originalBytes;
-    private DataPicker.OnDataChangedListener mJlIstener;
+    private DataPicker.OnDataChangedListener mListener;
     private final DataPicker mDataPicker;
     private int unit;
 
     public DataPickerDialog(Context context, long initialBytes,
-                            DataPicker.OnDataChangedListener jlIstener, String title) {
+                            DataPicker.OnDataChangedListener listener, String title) {
         super(context);
 
-        mJlIstener = jlIstener;
+        mListener = listener;
         originalBytes = initialBytes;
 
         LayoutInflater inflater = (LayoutInflater) context
@@ -34,7 +34,7 @@ public class DataPickerDialog extends AlertDialog implements DialogInterface.OnC
 
         setView(view);
         mDataPicker = (DataPicker) view.findViewById(R.id.data_picker_dialog_picker);
-        mDataPicker.init(initialBytes, jlIstener);
+        mDataPicker.init(initialBytes, listener);
 
         // The title is optional; when it is null, the info text keeps its layout default.
         if (title != null) {
@@ -61,7 +61,7 @@ public class DataPickerDialog extends AlertDialog implements DialogInterface.OnC
         public void onClick(DialogInterface dialog, int arg1) {
             // Until OK has been pressed once, unit is still 0, so cancel re-initializes with the
             // initial bytes and unit 0.
-            mDataPicker.initialize(originalBytes, unit, mJlIstener);
+            mDataPicker.initialize(originalBytes, unit, mListener);
         }
     };
 }
