@@ -23,7 +23,7 @@ import com.obvivik.networkstat.backend.NetStatProvider;
 import com.obvivik.networkstat.backend.TrafficCounters;
 import com.obvivik.networkstat.backend.UsagePreferences;
 import com.obvivik.networkstat.ui.ApplicationPreferences;
-import com.obvivik.networkstat.widget.PickerDialogHost;
+import com.obvivik.networkstat.widget.TimePickerDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,11 +54,11 @@ public class ApplicationPreferencesTest {
         assertEquals(prefs.getString(R.string.netstat_pref_invalid), ShadowToast.getTextOfLatestToast());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).contains("usage_threshold_high"));
 
-        // interval picked as h:m:s in the picker dialog host: 00:01:00 -> 00:01:05
+        // interval picked as h:m:s in the time picker dialog: 00:01:00 -> 00:01:05
         TextView interval = (TextView) root.findViewById(R.id.netstat_pref_interval);
         assertEquals("00:01:00", interval.getText().toString());
         interval.performClick();
-        PickerDialogHost host = (PickerDialogHost) ShadowDialog.getLatestDialog();
+        TimePickerDialog host = (TimePickerDialog) ShadowDialog.getLatestDialog();
         click(host.getWindow().getDecorView(), R.id.picker_dialog_third, R.id.number_picker_button_increment, 5);
         host.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,7 +12,7 @@ import com.maxtotalsecurity.R;
 import com.obvivik.core.PreferenceHelper;
 import com.obvivik.networkstat.backend.UsagePreferences;
 import com.obvivik.networkstat.widget.NumberPicker;
-import com.obvivik.networkstat.widget.PickerDialogHost;
+import com.obvivik.networkstat.widget.TimePickerDialog;
 
 /**
  * Settings of the data usage screens: the two warning thresholds (% of a limit), the update
@@ -20,7 +20,7 @@ import com.obvivik.networkstat.widget.PickerDialogHost;
  * Save checks and stores them; cancel leaves them as they were.
  */
 public class ApplicationPreferences extends Activity implements View.OnClickListener,
-        PickerDialogHost.OnValueSetListener {
+        TimePickerDialog.OnValueSetListener {
 
     private NumberPicker medium;
     private NumberPicker high;
@@ -64,7 +64,7 @@ public class ApplicationPreferences extends Activity implements View.OnClickList
     public void onClick(View v) {
         if (v == intervalText) {
             long seconds = interval / 1000;
-            PickerDialogHost dialog = new PickerDialogHost(this, (int) Math.min(23, seconds / 3600),
+            TimePickerDialog dialog = new TimePickerDialog(this, (int) Math.min(23, seconds / 3600),
                     (int) (seconds / 60 % 60), (int) (seconds % 60), this);
             dialog.setTitle(R.string.netstat_pref_interval);
             dialog.show();

@@ -3,16 +3,16 @@ package com.obvivik.networkstat.widget;
 import android.content.DialogInterface;
 
 class PickerDialogClickListener implements DialogInterface.OnClickListener {
-    final PickerDialogHost host;
+    final TimePickerDialog pickerDialog;
 
-    PickerDialogClickListener(PickerDialogHost host) {
-        this.host = host;
+    PickerDialogClickListener(TimePickerDialog pickerDialog) {
+        this.pickerDialog = pickerDialog;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Reports the three values stored on the host. The host's callback must be set before the
+        // Reports the three values stored on the picker dialog. Its callback must be set before the
         // button is pressed.
-        this.host.callback.onValueSet(this.host.firstValue, this.host.secondValue, this.host.thirdValue);
+        this.pickerDialog.callback.onValueSet(this.pickerDialog.firstValue, this.pickerDialog.secondValue, this.pickerDialog.thirdValue);
     }
 }

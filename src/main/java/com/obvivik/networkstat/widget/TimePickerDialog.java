@@ -12,7 +12,7 @@ import com.maxtotalsecurity.R;
  * A dialog picking three two-digit values side by side: hours (0-23), minutes and seconds (0-59).
  * OK reports the three values to the callback; cancel reports nothing.
  */
-public class PickerDialogHost extends AlertDialog implements NumberPicker.OnValueChangeListener {
+public class TimePickerDialog extends AlertDialog implements NumberPicker.OnValueChangeListener {
 
     /** Receives the three values when OK is pressed. */
     public interface OnValueSetListener {
@@ -27,7 +27,7 @@ public class PickerDialogHost extends AlertDialog implements NumberPicker.OnValu
     private final NumberPicker secondPicker;
     private final NumberPicker thirdPicker;
 
-    public PickerDialogHost(Context context, int first, int second, int third,
+    public TimePickerDialog(Context context, int first, int second, int third,
                             OnValueSetListener callback) {
         super(context);
         this.callback = callback;
