@@ -25,7 +25,7 @@ public class NumberPickerButton extends ImageButton {
      */
     public NumberPickerButton(Context context) {
         // Each constructor only passes through to ImageButton. setNumberPicker must be called
-        // before the first release event, because stepValue uses the picker without a null check.
+        // before the first release event, because cancelRepeat uses the picker without a null check.
         super(context);
     }
 
@@ -100,7 +100,7 @@ public class NumberPickerButton extends ImageButton {
         switch (keyCode) {
         case KeyEvent.KEYCODE_DPAD_CENTER:
         case KeyEvent.KEYCODE_ENTER:
-            stepValue();
+            cancelRepeat();
             break;
 
         default:
@@ -122,10 +122,10 @@ public class NumberPickerButton extends ImageButton {
         // the button would leave the picker repeating.
         switch (event.getAction()) {
         case MotionEvent.ACTION_UP:
-            stepValue();
+            cancelRepeat();
             break;
         case MotionEvent.ACTION_CANCEL:
-            stepValue();
+            cancelRepeat();
             break;
 
         default:
@@ -137,7 +137,7 @@ public class NumberPickerButton extends ImageButton {
      * Tells the picker that this button was released. The call made depends on which button
      * this is.
      */
-    private void stepValue() {
+    private void cancelRepeat() {
 
         // The layout id decides the role, so a button with any other id does nothing on release.
         if (R.id.number_picker_button_increment == getId()) {
