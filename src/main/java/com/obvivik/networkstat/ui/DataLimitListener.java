@@ -2,6 +2,7 @@ package com.obvivik.networkstat.ui;
 
 import android.content.ContentValues;
 
+import com.obvivik.networkstat.backend.NetStatProvider;
 import com.obvivik.networkstat.widget.DataPicker;
 
 class DataLimitListener implements DataPicker.OnDataChangedListener {
@@ -13,13 +14,13 @@ class DataLimitListener implements DataPicker.OnDataChangedListener {
     }
 
     @Override
-    public void onDataChanged(DataPicker view, long data, long current) {
+    public void onDataChanged(DataPicker view, long oldBytes, long newBytes) {
         ContentValues values = new ContentValues();
-        values.put("BytesTransmissionLimit",
-                current);
-        // Saves only the current value, not data, and any limit change resets NotificationLevel to
+        values.put(NetStatProvider.LIMIT,
+                newBytes);
+        // Saves only the new value, not the old, and any limit change resets NotificationLevel to
         // 0.
-        values.put("NotificationLevel",
+        values.put(NetStatProvider.NOTIFICATION_LEVEL,
                 0);
         editor.getContentResolver().update(editor.getIntent().getData(), values,
                 null, null);

@@ -3,6 +3,7 @@ package com.obvivik.networkstat.ui;
 import android.content.ContentValues;
 import android.content.Intent;
 
+import com.obvivik.networkstat.backend.NetStatProvider;
 import com.obvivik.networkstat.backend.Resetter;
 import com.obvivik.networkstat.backend.scheduler.CronScheduler;
 import com.obvivik.networkstat.widget.listener.ValueChangeListener;
@@ -19,7 +20,7 @@ class ResetCronListener implements ValueChangeListener<String> {
         ContentValues values = new ContentValues();
         // The new expression is written to the row before any alarm changes, whether it is null or
         // not.
-        values.put("ResetCronExpression", newValue);
+        values.put(NetStatProvider.RESET_CRON, newValue);
         editor.getContentResolver().update(editor.getIntent().getData(), values, null, null);
         Intent alarmProcessIntent = Resetter.createResetIntent(editor.getIntent().getData());
         // A null expression cancels the reset alarm instead of scheduling one. Both branches use
