@@ -29,7 +29,7 @@ import java.io.File;
 public class BackupFragment extends Fragment {
 
     /** Uploads the backup file; set when the screen is created. */
-    static BackupUploader uploader;
+    static BackupServerClient uploader;
 
     /** Folder on the server that holds the contact backups. */
     static final String REMOTE_FOLDER = "ContactBackup";
@@ -60,7 +60,7 @@ public class BackupFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_contact_backup, container, false);
-        uploader = new BackupUploader(getActivity());
+        uploader = new BackupServerClient(getActivity());
         // The account's e-mail id and password (entity.User's keys).
         emailId = prefsHelper.getString2(getActivity(), "email_id", "");
         password = prefsHelper.getString2(getActivity(), "password", "");

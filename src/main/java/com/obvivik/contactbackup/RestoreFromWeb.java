@@ -33,13 +33,13 @@ public class RestoreFromWeb extends Activity {
         setContentView(statusView);
         setTitle(R.string.contact_backup);
         final String emailId = new PreferenceHelper().getString2(this, "email_id", "");
-        final BackupUploader uploader = new BackupUploader(this);
+        final BackupServerClient client = new BackupServerClient(this);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String message;
                 try {
-                    byte[] backup = uploader.download(BackupFragment.REMOTE_FOLDER, emailId);
+                    byte[] backup = client.download(BackupFragment.REMOTE_FOLDER, emailId);
                     if (backup == null) {
                         message = getString(R.string.cb_no_server_backup);
                     } else {

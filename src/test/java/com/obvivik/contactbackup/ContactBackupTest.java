@@ -106,7 +106,7 @@ public class ContactBackupTest {
         FakeContacts.rows.add(new String[] { "Bob", "+200" });
         Robolectric.setupContentProvider(FakeContacts.class, ContactsContract.AUTHORITY);
         PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString(BackupUploader.PREF_SERVER_URL, server.baseUrl())
+                .putString(BackupServerClient.PREF_SERVER_URL, server.baseUrl())
                 .putString("email_id", EMAIL).putString("password", "secret1").commit();
     }
 

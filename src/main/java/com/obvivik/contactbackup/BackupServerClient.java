@@ -20,14 +20,14 @@ import java.net.URLEncoder;
  * remote folder, and hands the latest one back. The server's address is one setting
  * (PREF_SERVER_URL, default R.string.contact_backup_server_url).
  */
-public class BackupUploader {
+public class BackupServerClient {
 
     public static final String PREF_SERVER_URL = "contact_backup_server_url";
     static final int TIMEOUT_MS = 30000;
 
     private final Context context;
 
-    public BackupUploader(Context context) {
+    public BackupServerClient(Context context) {
         this.context = context.getApplicationContext();
     }
 
