@@ -68,13 +68,13 @@ public class ProgressFragment extends Fragment {
     Thread fileScanThread;
     Thread appScanThread;
     Thread mediaScanThread;
-    volatile boolean pendingInterrupt;
-    volatile boolean pendingInterruptAlt;
+    volatile boolean fileScanInterrupted;
+    volatile boolean mediaScanInterrupted;
 
     /** Prompt flags: a stop dialog of that phase is open. */
-    boolean stopPromptA;
-    boolean stopPromptB;
-    boolean stopPromptC;
+    boolean stopFilesPrompt;
+    boolean stopAppsPrompt;
+    boolean stopMediaPrompt;
     AlertDialog.Builder stopDialogBuilder;
 
     // Kept for ScanResumeTask.
@@ -110,9 +110,9 @@ public class ProgressFragment extends Fragment {
         stopAppsButton = (Button) root.findViewById(R.id.scan_stop_apps);
         stopMediaButton = (Button) root.findViewById(R.id.scan_stop_media);
         deleteButton = (Button) root.findViewById(R.id.scan_delete_button);
-        stopFilesButton.setOnClickListener(new StopScanClickListener(this));
-        stopAppsButton.setOnClickListener(new StopScanRequestClickListener(this));
-        stopMediaButton.setOnClickListener(new StopScanAltClickListener(this));
+        stopFilesButton.setOnClickListener(new StopFileScanClickListener(this));
+        stopAppsButton.setOnClickListener(new StopAppScanClickListener(this));
+        stopMediaButton.setOnClickListener(new StopMediaScanClickListener(this));
         deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 deleteSelected();
@@ -152,11 +152,11 @@ public class ProgressFragment extends Fragment {
     public void onBackPressedCallback() {
         if (scanState == 1 && !scanCompleted) {
             if (phase == 1) {
-                new StopScanClickListener(this).onClick(null);
+                new StopFileScanClickListener(this).onClick(null);
             } else if (phase == 2) {
-                new StopScanRequestClickListener(this).onClick(null);
+                new StopAppScanClickListener(this).onClick(null);
             } else {
-                new StopScanAltClickListener(this).onClick(null);
+                new StopMediaScanClickListener(this).onClick(null);
             }
         } else if (getActivity() != null) {
             getActivity().getSupportFragmentManager().popBackStack();

@@ -2,18 +2,18 @@ package com.obvivik.scan;
 
 import android.content.DialogInterface;
 
-class StopScanAltNoListener implements DialogInterface.OnClickListener {
+class StopMediaScanNoListener implements DialogInterface.OnClickListener {
 
-    final StopScanAltClickListener parent;
+    final StopMediaScanClickListener parent;
 
-    StopScanAltNoListener(StopScanAltClickListener p) {
+    StopMediaScanNoListener(StopMediaScanClickListener p) {
         parent = p;
     }
 
     public void onClick(DialogInterface dialog, int which) {
 
         // Declining clears the prompt flag, and the scan keeps running.
-        parent.fragment.stopPromptC = false;
+        parent.fragment.stopMediaPrompt = false;
 
         dialog.dismiss();
 

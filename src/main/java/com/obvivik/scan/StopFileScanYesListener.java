@@ -2,23 +2,23 @@ package com.obvivik.scan;
 
 import android.content.DialogInterface;
 
-class StopScanYesListener implements DialogInterface.OnClickListener {
+class StopFileScanYesListener implements DialogInterface.OnClickListener {
 
-    final StopScanClickListener parent;
+    final StopFileScanClickListener parent;
 
-    StopScanYesListener(StopScanClickListener p) {
+    StopFileScanYesListener(StopFileScanClickListener p) {
         parent = p;
     }
 
     public void onClick(DialogInterface dialog, int which) {
 
-        parent.fragment.stopPromptA = false;
+        parent.fragment.stopFilesPrompt = false;
 
         // End scan
 
         if (parent.fragment.fileScanThread.isAlive()) {
             // Flagged only while the file scan thread runs, but the scan is stopped anyway.
-            parent.fragment.pendingInterrupt = true;
+            parent.fragment.fileScanInterrupted = true;
         }
 
         parent.fragment.scanTask.stop();

@@ -2,18 +2,18 @@ package com.obvivik.scan;
 
 import android.content.DialogInterface;
 
-class StopScanCancelListener implements DialogInterface.OnClickListener {
+class StopAppScanNoListener implements DialogInterface.OnClickListener {
 
-    final StopScanRequestClickListener parent;
+    final StopAppScanClickListener parent;
 
-    StopScanCancelListener(StopScanRequestClickListener p) {
+    StopAppScanNoListener(StopAppScanClickListener p) {
         parent = p;
     }
 
     public void onClick(DialogInterface dialog, int which) {
 
         // No only clears the prompt flag, and scanning continues.
-        parent.fragment.stopPromptB = false;
+        parent.fragment.stopAppsPrompt = false;
 
         dialog.dismiss();
 

@@ -2,17 +2,17 @@ package com.obvivik.scan;
 
 import android.content.DialogInterface;
 
-class StopScanConfirmListener implements DialogInterface.OnClickListener {
+class StopAppScanYesListener implements DialogInterface.OnClickListener {
 
-    final StopScanRequestClickListener parent;
+    final StopAppScanClickListener parent;
 
-    StopScanConfirmListener(StopScanRequestClickListener p) {
+    StopAppScanYesListener(StopAppScanClickListener p) {
         parent = p;
     }
 
     public void onClick(DialogInterface dialog, int which) {
 
-        parent.fragment.stopPromptB = false;
+        parent.fragment.stopAppsPrompt = false;
 
         // End scan
 

@@ -5,18 +5,18 @@ import android.view.View;
 
 import com.maxtotalsecurity.R;
 
-class StopScanAltClickListener implements View.OnClickListener {
+class StopMediaScanClickListener implements View.OnClickListener {
 
     final ProgressFragment fragment;
 
-    StopScanAltClickListener(ProgressFragment f) {
+    StopMediaScanClickListener(ProgressFragment f) {
         fragment = f;
     }
 
     public void onClick(View v) {
 
         // Marks the third stop prompt open while the dialog shows.
-        fragment.stopPromptC = true;
+        fragment.stopMediaPrompt = true;
 
         // Replaces the builder shared with the other two stop prompts.
         fragment.stopDialogBuilder = new AlertDialog.Builder(fragment.getActivity());
@@ -24,8 +24,8 @@ class StopScanAltClickListener implements View.OnClickListener {
         fragment.stopDialogBuilder.setMessage(R.string.stopscantext);
         // Not cancelable, so only Yes or No can close the dialog.
         fragment.stopDialogBuilder.setCancelable(false);
-        fragment.stopDialogBuilder.setPositiveButton(R.string.yes, new StopScanAltYesListener(StopScanAltClickListener.this));
-        fragment.stopDialogBuilder.setNegativeButton(R.string.no, new StopScanAltNoListener(StopScanAltClickListener.this));
+        fragment.stopDialogBuilder.setPositiveButton(R.string.yes, new StopMediaScanYesListener(StopMediaScanClickListener.this));
+        fragment.stopDialogBuilder.setNegativeButton(R.string.no, new StopMediaScanNoListener(StopMediaScanClickListener.this));
         fragment.stopDialogBuilder.create().show();
     }
 }

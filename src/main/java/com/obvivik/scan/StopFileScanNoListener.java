@@ -2,18 +2,18 @@ package com.obvivik.scan;
 
 import android.content.DialogInterface;
 
-class StopScanNoListener implements DialogInterface.OnClickListener {
+class StopFileScanNoListener implements DialogInterface.OnClickListener {
 
-    final StopScanClickListener parent;
+    final StopFileScanClickListener parent;
 
-    StopScanNoListener(StopScanClickListener p) {
+    StopFileScanNoListener(StopFileScanClickListener p) {
         parent = p;
     }
 
     public void onClick(DialogInterface dialog, int which) {
 
         // Declining only clears the prompt flag, and the scan keeps running.
-        parent.fragment.stopPromptA = false;
+        parent.fragment.stopFilesPrompt = false;
         dialog.dismiss();
 
     }

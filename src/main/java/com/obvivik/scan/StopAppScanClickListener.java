@@ -5,18 +5,18 @@ import android.view.View;
 
 import com.maxtotalsecurity.R;
 
-class StopScanRequestClickListener implements View.OnClickListener {
+class StopAppScanClickListener implements View.OnClickListener {
 
     final ProgressFragment fragment;
 
-    StopScanRequestClickListener(ProgressFragment f) {
+    StopAppScanClickListener(ProgressFragment f) {
         fragment = f;
     }
 
     public void onClick(View v) {
 
-        // Marks this prompt open, and both buttons reset stopPromptB.
-        fragment.stopPromptB = true;
+        // Marks this prompt open, and both buttons reset stopAppsPrompt.
+        fragment.stopAppsPrompt = true;
 
         fragment.stopDialogBuilder = new AlertDialog.Builder(fragment.getActivity());
         fragment.stopDialogBuilder.setTitle(R.string.stopscan);
@@ -24,8 +24,8 @@ class StopScanRequestClickListener implements View.OnClickListener {
         // Not cancelable, so back or outside taps cannot leave the flag set.
         fragment.stopDialogBuilder.setCancelable(false);
         // Yes stops the scan and applies state 3.
-        fragment.stopDialogBuilder.setPositiveButton(R.string.yes, new StopScanConfirmListener(StopScanRequestClickListener.this));
-        fragment.stopDialogBuilder.setNegativeButton(R.string.no, new StopScanCancelListener(StopScanRequestClickListener.this));
+        fragment.stopDialogBuilder.setPositiveButton(R.string.yes, new StopAppScanYesListener(StopAppScanClickListener.this));
+        fragment.stopDialogBuilder.setNegativeButton(R.string.no, new StopAppScanNoListener(StopAppScanClickListener.this));
         fragment.stopDialogBuilder.create().show();
     }
 }

@@ -2,24 +2,24 @@ package com.obvivik.scan;
 
 import android.content.DialogInterface;
 
-class StopScanAltYesListener implements DialogInterface.OnClickListener {
+class StopMediaScanYesListener implements DialogInterface.OnClickListener {
 
-    final StopScanAltClickListener parent;
+    final StopMediaScanClickListener parent;
 
-    StopScanAltYesListener(StopScanAltClickListener p) {
+    StopMediaScanYesListener(StopMediaScanClickListener p) {
         parent = p;
     }
 
     public void onClick(DialogInterface dialog, int which) {
 
-        parent.fragment.stopPromptC = false;
+        parent.fragment.stopMediaPrompt = false;
 
         // End scan
 
         if (parent.fragment.mediaScanThread.isAlive()) {
             // Flagged only while the media scan thread is alive, but stop and state 4 apply
             // anyway.
-            parent.fragment.pendingInterruptAlt = true;
+            parent.fragment.mediaScanInterrupted = true;
         }
 
         parent.fragment.scanTask.stop();
