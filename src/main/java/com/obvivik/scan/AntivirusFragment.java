@@ -38,8 +38,8 @@ public class AntivirusFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_antivirus, container, false);
         root.findViewById(R.id.av_title).setOnClickListener(new ActionBarTitleClickListener(this));
-        root.findViewById(R.id.av_quick_scan).setOnClickListener(new DbUpdateFallbackClickListener(this));
-        root.findViewById(R.id.av_full_scan).setOnClickListener(new DbUpdateRetryClickListener(this));
+        root.findViewById(R.id.av_quick_scan).setOnClickListener(new QuickScanClickListener(this));
+        root.findViewById(R.id.av_full_scan).setOnClickListener(new FullScanClickListener(this));
         root.findViewById(R.id.av_sd_access).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 showSdAccessDialog();
@@ -80,7 +80,7 @@ public class AntivirusFragment extends Fragment {
     }
 
     /** Opens the scan screen for scan kind mode (0 quick, 1 full) in place of this screen. */
-    void setMode(int mode) {
+    void openScan(int mode) {
         ProgressFragment scan = new ProgressFragment();
         Bundle args = new Bundle();
         args.putInt("scantype", mode);

@@ -17,7 +17,7 @@ class OpenDocumentTreeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
         // The chosen folder comes back to this fragment's onActivityResult with request code 2586.
-        fragment.startActivityForResult(intent, 2586);
+        fragment.startActivityForResult(intent, AntivirusFragment.REQUEST_SD_TREE);
         dialog.dismiss();
     }
 }

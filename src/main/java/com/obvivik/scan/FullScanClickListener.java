@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.obvivik.core.AppUtils;
 
-class DbUpdateRetryClickListener implements View.OnClickListener {
+class FullScanClickListener implements View.OnClickListener {
 
     final AntivirusFragment fragment;
 
-    DbUpdateRetryClickListener(AntivirusFragment f) {
+    FullScanClickListener(AntivirusFragment f) {
         fragment = f;
     }
 
@@ -19,7 +19,7 @@ class DbUpdateRetryClickListener implements View.OnClickListener {
         }
         // A missing preference also counts as success.
         if (fragment.prefs.getBoolean(fragment.getActivity(), "PREF_DB_UPDATED_SUCCESSFULLY", true)) {
-            fragment.setMode(1);
+            fragment.openScan(1);
         } else {
             fragment.onDbUpdateFailed();
         }

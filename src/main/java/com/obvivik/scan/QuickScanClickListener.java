@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.obvivik.core.AppUtils;
 
-class DbUpdateFallbackClickListener implements View.OnClickListener {
+class QuickScanClickListener implements View.OnClickListener {
 
     final AntivirusFragment fragment;
 
-    DbUpdateFallbackClickListener(AntivirusFragment f) {
+    QuickScanClickListener(AntivirusFragment f) {
         fragment = f;
     }
 
@@ -19,7 +19,7 @@ class DbUpdateFallbackClickListener implements View.OnClickListener {
         }
         // Defaults to true, so only a stored false reaches the failure handler.
         if (fragment.prefs.getBoolean(fragment.getActivity(), "PREF_DB_UPDATED_SUCCESSFULLY", true)) {
-            fragment.setMode(0);
+            fragment.openScan(0);
         } else {
             fragment.onDbUpdateFailed();
         }
