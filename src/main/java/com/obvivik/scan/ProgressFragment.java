@@ -77,12 +77,6 @@ public class ProgressFragment extends Fragment {
     boolean stopMediaPrompt;
     AlertDialog.Builder stopDialogBuilder;
 
-    // Kept for ScanResumeTask.
-    boolean hasPendingResume;
-    int resumeIndex;
-    boolean stopRequestedA;
-    boolean stopRequestedB;
-
     /** Files and apps examined so far. */
     volatile int itemCount;
     volatile String currentItem = "";

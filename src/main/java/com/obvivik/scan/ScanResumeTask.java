@@ -13,14 +13,6 @@ class ScanResumeTask implements Runnable {
 
     public void run() {
 
-        if (fragment.hasPendingResume) {
-            int nextIndex = fragment.resumeIndex + 1;
-        }
-
-        if (fragment.stopRequestedA || fragment.stopRequestedB) {
-            int count = fragment.itemCount;
-        }
-
         // An anti-theft stop request closes the screen instead of updating the scan state
         if (AlarmSmsHelper.stopFromAlarm) {
             // Reset first so one alarm stop is handled only once.
