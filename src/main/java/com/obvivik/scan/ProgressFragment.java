@@ -198,7 +198,7 @@ public class ProgressFragment extends Fragment {
     }
 
     /** A phase began. */
-    void onScanReport() {
+    void onPhaseStarted() {
         int[] names = {R.string.scan_phase_files, R.string.scan_phase_apps, R.string.scan_phase_media};
         statusText.setText(names[phase - 1]);
         setScanState(1);
@@ -391,7 +391,7 @@ public class ProgressFragment extends Fragment {
             appScanInterrupted = false;
             prefs.setBoolean(getActivity(), PREF_RUNNING, true);
             phase = 1;
-            onScanReport();
+            onPhaseStarted();
             final Context context = getActivity().getApplicationContext();
             new Thread(new Runnable() {
                 public void run() {
@@ -409,7 +409,7 @@ public class ProgressFragment extends Fragment {
         void next(Thread following, int nextPhase) {
             if (following != null && !stopped) {
                 phase = nextPhase;
-                post(new ScanReportTask(ProgressFragment.this));
+                post(new PhaseStartedTask(ProgressFragment.this));
                 following.start();
                 return;
             }
