@@ -46,7 +46,7 @@ public class ApplicationObject {
      * Flips checked, ignoring case. Any value other than "true" becomes "true". A null checked
      * throws NullPointerException, so set it before calling.
      */
-    public void setTag() {
+    public void toggleChecked() {
         if (checked.equalsIgnoreCase("true")) {
             checked = "false";
         } else {

@@ -20,7 +20,7 @@ public class SISHeader {
 	byte Type[] = new byte[2];
 	byte MajorVer[] = new byte[2];
 	byte MinorVer[] = new byte[2];
-	byte Varient[] = new byte[4];
+	byte Variant[] = new byte[4];
 	byte LangPointer[] = new byte[4];
 	byte FileRecordsPointer[] = new byte[4];
 	byte ReqPointer[] = new byte[4];
@@ -51,7 +51,7 @@ public class SISHeader {
 		System.arraycopy(data, 38, Type, 0, 2);
 		System.arraycopy(data, 40, MajorVer, 0, 2);
 		System.arraycopy(data, 42, MinorVer, 0, 2);
-		System.arraycopy(data, 44, Varient, 0, 4);
+		System.arraycopy(data, 44, Variant, 0, 4);
 		System.arraycopy(data, 48, LangPointer, 0, 4);
 		System.arraycopy(data, 52, FileRecordsPointer, 0, 4);
 		System.arraycopy(data, 56, ReqPointer, 0, 4);
