@@ -24,7 +24,7 @@ class ProtectionToggleListener implements  View.OnClickListener {
             activity.startProtection();
         } else {
 
-            activity.showSetupDialog();
+            activity.openSetup();
         }
     }
 }

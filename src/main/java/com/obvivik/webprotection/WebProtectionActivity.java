@@ -60,7 +60,7 @@ public class WebProtectionActivity extends AppCompatActivity {
     }
 
     /** The setup steps (SetupActivity), which lead back here when both are done. */
-    void showSetupDialog() {
+    void openSetup() {
         showState();
         startActivity(new Intent(context, SetupActivity.class));
     }

@@ -22,7 +22,7 @@ import com.obvivik.internetprotection.MaxSecureInternetProtection;
  * Accessibility service that reads the address bar of the supported browsers. Each new address
  * goes to internet protection (bundled website database) when that runs, and, while web
  * protection is on, an address on the user's blocked-website list is covered by a warning
- * overlay (closed with ServiceStopListener) after going back.
+ * overlay (closed with OverlayCloseListener) after going back.
  */
 public class WebProtectionService extends AccessibilityService {
 
@@ -98,7 +98,7 @@ public class WebProtectionService extends AccessibilityService {
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         overlayView = LayoutInflater.from(this).inflate(R.layout.webprot_overlay, null);
         ((TextView) overlayView.findViewById(R.id.webprot_overlay_text)).setText(getString(R.string.webprot_overlay_text, host));
-        overlayView.findViewById(R.id.webprot_overlay_close).setOnClickListener(new ServiceStopListener(this));
+        overlayView.findViewById(R.id.webprot_overlay_close).setOnClickListener(new OverlayCloseListener(this));
         int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,

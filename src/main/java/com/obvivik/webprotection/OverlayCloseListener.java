@@ -2,11 +2,11 @@ package com.obvivik.webprotection;
 
 import android.view.View;
 
-class ServiceStopListener implements View.OnClickListener {
+class OverlayCloseListener implements View.OnClickListener {
 
     final WebProtectionService service;
 
-    ServiceStopListener(WebProtectionService service) {
+    OverlayCloseListener(WebProtectionService service) {
 
         this.service = service;
     }
