@@ -19,8 +19,7 @@ String link;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webvirusdialog);
-        Bundle bundle=new Bundle();
-        bundle =getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
          String id=bundle.getString("id");
         String itemText=bundle.getString("text");
         link=bundle.getString("link");
