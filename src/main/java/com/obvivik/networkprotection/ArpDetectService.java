@@ -79,7 +79,7 @@ public class ArpDetectService extends Service {
             }
         }
 
-        scheduleSendLocation();
+        scheduleArpCheck();
         return START_STICKY;
     }
 
@@ -100,7 +100,7 @@ public class ArpDetectService extends Service {
         isAlertActivityShown = false;
     }
 
-    public void scheduleSendLocation() {
+    public void scheduleArpCheck() {
         if (timerARP != null) timerARP.cancel();
         timerARP = new Timer();
         timerARP.scheduleAtFixedRate(new TimerTask() {
