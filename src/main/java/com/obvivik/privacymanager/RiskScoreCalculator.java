@@ -169,18 +169,18 @@ public class RiskScoreCalculator {
     	
     	
     	if(criticalCount > 0){
-			  criticalRisk = (float)criticalSum/(float)criticalCount ;
+			  criticalRisk = criticalSum/criticalCount ;
 			  
 		  }
 		  
 		  if(moderateCount > 0){
-			  moderateRisk = (float)moderateSum/(float)moderateCount ;
+			  moderateRisk = moderateSum/moderateCount ;
 			  moderatePart = moderateRisk / 66.0f;
 			  
 		  }
 		  
 		  if(lowCount > 0){
-			  lowRisk = (float)lowSum/(float)lowCount ;
+			  lowRisk = lowSum/lowCount ;
 			  lowPart = lowRisk / 39.0f;
 		  }
 		  
