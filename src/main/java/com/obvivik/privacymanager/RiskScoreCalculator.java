@@ -282,7 +282,7 @@ public class RiskScoreCalculator {
     public static long saveRiskEntry(Context context, String appName, Drawable logoDrawable, String packageName, String[] permissionsList, String description){
     	
     	float riskScore = 0;
-    	String one_permission_name = "";
+    	String permissionSummary = "";
     	RiskDatabase riskDatabase;
     	String concatPermissionsList = null;
     	byte[] imageData = null;
@@ -294,7 +294,7 @@ public class RiskScoreCalculator {
 		
 		if(permissionsList != null){
 			
-			 one_permission_name = description;
+			 permissionSummary = description;
 			 
 			 // the last permission whose label resolves names the entry
 			 for(String permission : permissionsList ){
@@ -304,7 +304,7 @@ public class RiskScoreCalculator {
 		                      // The label is reset on every permission that resolves, so the last
 		                      // one wins. With 5 permissions and "Camera" last, it reads "Camera
 		                      // and 4 more". Unresolved names keep the previous text.
-		                      one_permission_name = permissionInfo.loadLabel(context.getPackageManager()).toString()
+		                      permissionSummary = permissionInfo.loadLabel(context.getPackageManager()).toString()
 		                              + " and " + (permissionsList.length - 1) + " more";
 		        		} 
 		        catch(PackageManager.NameNotFoundException nameNotFoundException){
@@ -318,7 +318,7 @@ public class RiskScoreCalculator {
 		}
 		else{
 			
-			one_permission_name = description;
+			permissionSummary = description;
 		}
 		
 		
@@ -340,13 +340,13 @@ public class RiskScoreCalculator {
 		
 		// The stored band label follows the same ranges as the counting.
 		if(riskScore >= criticalMin && riskScore <= criticalMax)
-			id = riskDatabase.insertApp(appName, packageName, imageData, concatPermissionsList, one_permission_name, riskScore, "Critical");
+			id = riskDatabase.insertApp(appName, packageName, imageData, concatPermissionsList, permissionSummary, riskScore, "Critical");
 		
 		else if(riskScore >= moderateMin && riskScore <= moderateMax)
-			id = riskDatabase.insertApp(appName, packageName, imageData, concatPermissionsList, one_permission_name, riskScore, "Moderate");
+			id = riskDatabase.insertApp(appName, packageName, imageData, concatPermissionsList, permissionSummary, riskScore, "Moderate");
 		
 		else if(riskScore >=lowMin && riskScore <= lowMax)
-			id = riskDatabase.insertApp(appName, packageName, imageData, concatPermissionsList, one_permission_name, riskScore, "Low");
+			id = riskDatabase.insertApp(appName, packageName, imageData, concatPermissionsList, permissionSummary, riskScore, "Low");
 				
 		
 		riskDatabase.close();
