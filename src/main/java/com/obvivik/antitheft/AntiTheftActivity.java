@@ -1,7 +1,7 @@
 package com.obvivik.antitheft;
 
 /**
- * MainActivity's name for the anti-theft home, AntiTheftFragment2.
+ * MainActivity's name for the anti-theft home, AntiTheftHomeFragment.
  */
-public class AntiTheftActivity extends AntiTheftFragment2 {
+public class AntiTheftActivity extends AntiTheftHomeFragment {
 }

@@ -12,9 +12,9 @@ import com.maxtotalsecurity.R;
  */
 class AntiTheftClickListener  implements View.OnClickListener {
 
-    final AntiTheftFragment2 owner;
+    final AntiTheftHomeFragment owner;
 
-    AntiTheftClickListener( final AntiTheftFragment2 owner ) {
+    AntiTheftClickListener( final AntiTheftHomeFragment owner ) {
 
         this.owner = owner;
     }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class CancelClickListener implements DialogInterface.OnClickListener {
 
-    final AntiTheftFragment2 owner;
+    final AntiTheftHomeFragment owner;
 
-    CancelClickListener( final AntiTheftFragment2 owner) {
+    CancelClickListener( final AntiTheftHomeFragment owner) {
         this.owner = owner;
     }
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class CancelSettingsDialogListener implements DialogInterface.OnClickListener {
 
-    final AntiTheftFragment2 owner;
+    final AntiTheftHomeFragment owner;
 
-    CancelSettingsDialogListener(AntiTheftFragment2 owner) {
+    CancelSettingsDialogListener(AntiTheftHomeFragment owner) {
         this.owner = owner;
     }
 

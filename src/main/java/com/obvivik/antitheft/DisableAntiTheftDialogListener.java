@@ -12,9 +12,9 @@ import com.maxtotalsecurity.R;
  */
 class DisableAntiTheftDialogListener implements DialogInterface.OnClickListener {
 
-    final AntiTheftFragment2 owner;
+    final AntiTheftHomeFragment owner;
 
-    DisableAntiTheftDialogListener(AntiTheftFragment2 owner) {
+    DisableAntiTheftDialogListener(AntiTheftHomeFragment owner) {
         this.owner = owner;
     }
 

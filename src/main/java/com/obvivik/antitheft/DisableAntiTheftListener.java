@@ -9,9 +9,9 @@ import com.maxtotalsecurity.R;
  */
 class DisableAntiTheftListener implements DialogInterface.OnClickListener {
 
-    final AntiTheftFragment2 owner;
+    final AntiTheftHomeFragment owner;
 
-    DisableAntiTheftListener( final AntiTheftFragment2 owner ) {
+    DisableAntiTheftListener( final AntiTheftHomeFragment owner ) {
         this.owner = owner;
     }
 

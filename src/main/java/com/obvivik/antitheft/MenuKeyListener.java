@@ -10,9 +10,9 @@ import android.view.View;
 class MenuKeyListener  implements View.OnKeyListener
 {
 
-    final AntiTheftFragment2 owner;
+    final AntiTheftHomeFragment owner;
 
-    MenuKeyListener( final AntiTheftFragment2 owner )
+    MenuKeyListener( final AntiTheftHomeFragment owner )
     {
         this.owner = owner;
     }

@@ -9,9 +9,9 @@ import android.view.View;
  */
 class OpenAlarmFragmentClickListener implements android.view.View.OnClickListener {
 
-    final AntiTheftFragment2 owner;
+    final AntiTheftHomeFragment owner;
 
-    OpenAlarmFragmentClickListener( final AntiTheftFragment2 owner )
+    OpenAlarmFragmentClickListener( final AntiTheftHomeFragment owner )
     {
         this.owner = owner;
     }

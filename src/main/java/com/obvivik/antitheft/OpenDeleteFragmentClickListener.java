@@ -9,9 +9,9 @@ import android.view.View;
  */
 class OpenDeleteFragmentClickListener implements View.OnClickListener {
 
-    final AntiTheftFragment2 owner;
+    final AntiTheftHomeFragment owner;
 
-    OpenDeleteFragmentClickListener(AntiTheftFragment2 owner )
+    OpenDeleteFragmentClickListener(AntiTheftHomeFragment owner )
     {
         this.owner = owner;
     }

@@ -9,9 +9,9 @@ import android.view.View;
  */
 class OpenFeatureFragmentClickListener implements android.view.View.OnClickListener {
 
-    final AntiTheftFragment2 owner;
+    final AntiTheftHomeFragment owner;
 
-    OpenFeatureFragmentClickListener( final AntiTheftFragment2 owner )
+    OpenFeatureFragmentClickListener( final AntiTheftHomeFragment owner )
     {
         this.owner = owner;
     }

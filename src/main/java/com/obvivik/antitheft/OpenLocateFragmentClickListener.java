@@ -9,9 +9,9 @@ import android.view.View;
  */
 class OpenLocateFragmentClickListener implements android.view.View.OnClickListener {
 
-    final AntiTheftFragment2 owner;
+    final AntiTheftHomeFragment owner;
 
-    OpenLocateFragmentClickListener( final AntiTheftFragment2 owner )
+    OpenLocateFragmentClickListener( final AntiTheftHomeFragment owner )
     {
         this.owner = owner;
     }

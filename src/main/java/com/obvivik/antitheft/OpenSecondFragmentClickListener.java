@@ -9,9 +9,9 @@ import android.view.View;
  */
 class OpenSecondFragmentClickListener implements android.view.View.OnClickListener {
 
-    final AntiTheftFragment2 owner;
+    final AntiTheftHomeFragment owner;
 
-    OpenSecondFragmentClickListener( final AntiTheftFragment2 owner )
+    OpenSecondFragmentClickListener( final AntiTheftHomeFragment owner )
     {
         this.owner = owner;
     }

@@ -15,9 +15,9 @@ import com.obvivik.core.AppUtils;
  */
 class PermissionClickListener implements View.OnClickListener {
 
-    final AntiTheftFragment2 owner;
+    final AntiTheftHomeFragment owner;
 
-    PermissionClickListener( final AntiTheftFragment2 owner)
+    PermissionClickListener( final AntiTheftHomeFragment owner)
     {
         this.owner = owner;
     }

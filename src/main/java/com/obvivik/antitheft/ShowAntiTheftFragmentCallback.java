@@ -14,10 +14,10 @@ class ShowAntiTheftFragmentCallback implements AsyncPasswordTask.AsyncTaskCallba
     @Override // com.obvivik.AsyncPasswordTask.AsyncTaskCallback
     public void onSuccess(boolean result) {
         try {
-            AntiTheftFragment2 antiTheftFragment2 = new AntiTheftFragment2();
+            AntiTheftHomeFragment homeFragment = new AntiTheftHomeFragment();
             FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
             this.fragment.getActivity().getSupportFragmentManager().popBackStack();
-            transaction.replace(this.fragment.container.getId(), antiTheftFragment2, "AntiTheftActivity");
+            transaction.replace(this.fragment.container.getId(), homeFragment, "AntiTheftActivity");
             transaction.addToBackStack("AntiTheftActivity");
             transaction.commitAllowingStateLoss();
         } catch (Exception e) {

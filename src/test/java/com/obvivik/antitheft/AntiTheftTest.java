@@ -121,7 +121,7 @@ public class AntiTheftTest {
             assertEquals(app.getString(R.string.antitheft_wrong_password), ShadowToast.getTextOfLatestToast());
             type(R.id.antitheft_password, "secret12");
             click(R.id.btnPasswordOk);
-            assertTrue(shown() instanceof AntiTheftFragment2);
+            assertTrue(shown() instanceof AntiTheftHomeFragment);
             assertEquals("AntiTheftActivity", shown().getTag());
         } finally {
             logoTask.countDown();
@@ -182,7 +182,7 @@ public class AntiTheftTest {
         assertEquals("secret12", pref("password"));
         assertEquals("8991", pref("sim_number"));
         assertNotNull(shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
-        assertTrue(shown() instanceof AntiTheftFragment2);
+        assertTrue(shown() instanceof AntiTheftHomeFragment);
     }
 
     @Test

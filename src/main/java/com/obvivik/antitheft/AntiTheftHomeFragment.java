@@ -26,7 +26,7 @@ import com.obvivik.core.PreferenceHelper;
  * the feature list, device administrator and the help page; the options menu has settings,
  * disable and help. MainActivity knows it as AntiTheftActivity.
  */
-public class AntiTheftFragment2 extends Fragment {
+public class AntiTheftHomeFragment extends Fragment {
 
     PreferenceHelper prefs = new PreferenceHelper();
     View rootView;
@@ -35,7 +35,7 @@ public class AntiTheftFragment2 extends Fragment {
     TextView configureDescText;
     Menu menu;
 
-    public AntiTheftFragment2() {
+    public AntiTheftHomeFragment() {
     }
 
     @Override
