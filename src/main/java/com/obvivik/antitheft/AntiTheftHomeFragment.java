@@ -52,7 +52,7 @@ public class AntiTheftHomeFragment extends Fragment {
         configureText = (TextView) rootView.findViewById(R.id.at_configure_text);
         configureDescText = (TextView) rootView.findViewById(R.id.at_configure_desc);
         rootView.findViewById(R.id.at_configure).setOnClickListener(new PermissionClickListener(this));
-        rootView.findViewById(R.id.at_remote_lock).setOnClickListener(new OpenSecondFragmentClickListener(this));
+        rootView.findViewById(R.id.at_remote_lock).setOnClickListener(new OpenLockFragmentClickListener(this));
         rootView.findViewById(R.id.at_remote_alarm).setOnClickListener(new OpenAlarmFragmentClickListener(this));
         rootView.findViewById(R.id.at_remote_locate).setOnClickListener(new OpenLocateFragmentClickListener(this));
         rootView.findViewById(R.id.at_remote_delete).setOnClickListener(new OpenDeleteFragmentClickListener(this));

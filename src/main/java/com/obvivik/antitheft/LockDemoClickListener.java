@@ -10,9 +10,9 @@ import com.maxtotalsecurity.R;
  */
 class LockDemoClickListener  implements android.view.View.OnClickListener {
 
-    final ItemData owner;
+    final RemoteLockFragment owner;
 
-    LockDemoClickListener( final ItemData owner )
+    LockDemoClickListener( final RemoteLockFragment owner )
     {
         this.owner = owner;
     }

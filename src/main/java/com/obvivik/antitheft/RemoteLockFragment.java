@@ -12,12 +12,12 @@ import com.obvivik.core.AppUtils;
 /**
  * Remote lock screen: the lock demo (ScreenLockDemo), the lock details and how to use.
  */
-public class ItemData extends Fragment {
+public class RemoteLockFragment extends Fragment {
 
     View rootView;
     ViewGroup container;
 
-    public ItemData() {
+    public RemoteLockFragment() {
     }
 
     @Override
@@ -27,7 +27,7 @@ public class ItemData extends Fragment {
         this.container = container;
         AppUtils.setupView(rootView);
         rootView.findViewById(R.id.at_lock_demo).setOnClickListener(new LockDemoClickListener(this));
-        rootView.findViewById(R.id.at_lock_detail).setOnClickListener(new OpenFragmentClickListener2(this));
+        rootView.findViewById(R.id.at_lock_detail).setOnClickListener(new OpenLockDetailClickListener(this));
         rootView.findViewById(R.id.layoutHowtouse).setOnClickListener(new OpenFragmentClickListener(this, container));
         return rootView;
     }

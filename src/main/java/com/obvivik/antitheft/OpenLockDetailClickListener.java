@@ -7,11 +7,11 @@ import android.view.View;
  * Opens LockDetailFragment in the owner's container, replacing the current screen. Back returns
  * here.
  */
-class OpenFragmentClickListener2 implements android.view.View.OnClickListener {
+class OpenLockDetailClickListener implements android.view.View.OnClickListener {
 
-    final ItemData owner;
+    final RemoteLockFragment owner;
 
-    OpenFragmentClickListener2( final ItemData owner )
+    OpenLockDetailClickListener( final RemoteLockFragment owner )
     {
         this.owner = owner;
     }
