@@ -57,8 +57,8 @@ public class AntiTheftHomeFragment extends Fragment {
         rootView.findViewById(R.id.at_remote_locate).setOnClickListener(new OpenLocateFragmentClickListener(this));
         rootView.findViewById(R.id.at_remote_delete).setOnClickListener(new OpenDeleteFragmentClickListener(this));
         rootView.findViewById(R.id.at_features).setOnClickListener(new OpenFeatureFragmentClickListener(this));
-        rootView.findViewById(R.id.at_device_admin).setOnClickListener(new AntiTheftClickListener(this));
-        rootView.findViewById(R.id.layoutHowtouse).setOnClickListener(new OpenFragmentClickListener(this, container));
+        rootView.findViewById(R.id.at_device_admin).setOnClickListener(new OpenDeviceAdminClickListener(this));
+        rootView.findViewById(R.id.layoutHowtouse).setOnClickListener(new OpenHelpFragmentClickListener(this, container));
         rootView.setFocusableInTouchMode(true);
         rootView.setOnKeyListener(new MenuKeyListener(this));
         return rootView;
@@ -140,7 +140,7 @@ public class AntiTheftHomeFragment extends Fragment {
                     .setNegativeButton(getString(R.string.cancel), new CancelSettingsDialogListener(this)).show();
             return true;
         } else if (id == R.id.at_menu_help) {
-            new OpenFragmentClickListener(this, container).onClick(rootView);
+            new OpenHelpFragmentClickListener(this, container).onClick(rootView);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -3,16 +3,16 @@ package com.obvivik.antitheft;
 import android.content.DialogInterface;
 
 class DeviceAdminRemoveListener implements DialogInterface.OnClickListener {
-    final DeviceAdminHolder holder;
+    final DeviceAdminFragment fragment;
 
-    DeviceAdminRemoveListener(DeviceAdminHolder deviceAdminHolder) {
-        this.holder = deviceAdminHolder;
+    DeviceAdminRemoveListener(DeviceAdminFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int which) {
-        this.holder.preferenceHelper.setBoolean(this.holder.rootView.getContext(), "pref_device_admin", false);
-        this.holder.devicePolicyManager.removeActiveAdmin(this.holder.adminComponent);
+        this.fragment.preferenceHelper.setBoolean(this.fragment.rootView.getContext(), "pref_device_admin", false);
+        this.fragment.devicePolicyManager.removeActiveAdmin(this.fragment.adminComponent);
         dialogInterface.dismiss();
     }
 }

@@ -3,10 +3,10 @@ package com.obvivik.antitheft;
 import android.content.DialogInterface;
 
 class DismissDialogListener implements DialogInterface.OnClickListener {
-    final DeviceAdminHolder holder;
+    final DeviceAdminFragment fragment;
 
-    DismissDialogListener(DeviceAdminHolder deviceAdminHolder) {
-        this.holder = deviceAdminHolder;
+    DismissDialogListener(DeviceAdminFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

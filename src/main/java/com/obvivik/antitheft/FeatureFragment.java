@@ -21,7 +21,7 @@ public class FeatureFragment extends Fragment {
         getActivity().setTitle(getString(R.string.antitheft_features));
         View rootView = inflater.inflate(R.layout.antitheft_features, container, false);
         this.container = container;
-        rootView.findViewById(R.id.at_feature_sim).setOnClickListener(new OpenSubFragmentClickListener(this));
+        rootView.findViewById(R.id.at_feature_sim).setOnClickListener(new OpenFeatureDetailClickListener(this));
         return rootView;
     }
 }

@@ -27,7 +27,7 @@ public class RemoteAlarmFragment extends Fragment {
         this.container = container;
         AppUtils.setupView(rootView);
         rootView.findViewById(R.id.at_alarm_demo).setOnClickListener(new AlarmDemoClickListener(this));
-        rootView.findViewById(R.id.layoutHowtouse).setOnClickListener(new OpenFragmentClickListener(this, container));
+        rootView.findViewById(R.id.layoutHowtouse).setOnClickListener(new OpenHelpFragmentClickListener(this, container));
         return rootView;
     }
 

@@ -29,7 +29,7 @@ public class RemoteDeleteFragment extends Fragment {
 			Bundle savedInstanceState) {
 		this.getActivity().setTitle(getString(R.string.remote_delete));
 		view = inflater.inflate(R.layout.remotedelete, container, false);
-		// Kept for OpenFragmentClickListener, which replaces this screen inside the same parent.
+		// Kept for OpenHelpFragmentClickListener, which replaces this screen inside the same parent.
 		this.container = container;
 		AppUtils.setupView(view);
 		initHowToUseClick();
@@ -38,7 +38,7 @@ public class RemoteDeleteFragment extends Fragment {
 	
 	private void initHowToUseClick() {
 		LinearLayout howtouse = (LinearLayout) view.findViewById(R.id.layoutHowtouse);
-		howtouse.setOnClickListener(new OpenFragmentClickListener(this, container));
+		howtouse.setOnClickListener(new OpenHelpFragmentClickListener(this, container));
 		
 	}
 

@@ -62,7 +62,7 @@ public class RemoteLocateFragment extends Fragment {
         remoteLocateButton = (Button) rootView.findViewById(R.id.btnRemoteLocate);
         LinearLayout howtouseButton = (LinearLayout) rootView.findViewById(R.id.layoutHowtouse);
 
-        howtouseButton.setOnClickListener(new OpenFragmentClickListener(this , container));
+        howtouseButton.setOnClickListener(new OpenHelpFragmentClickListener(this , container));
         remoteLocateButton.setOnClickListener( new LocateButtonClickListener(this) );
 
     }

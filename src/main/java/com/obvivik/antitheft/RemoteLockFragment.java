@@ -28,7 +28,7 @@ public class RemoteLockFragment extends Fragment {
         AppUtils.setupView(rootView);
         rootView.findViewById(R.id.at_lock_demo).setOnClickListener(new LockDemoClickListener(this));
         rootView.findViewById(R.id.at_lock_detail).setOnClickListener(new OpenLockDetailClickListener(this));
-        rootView.findViewById(R.id.layoutHowtouse).setOnClickListener(new OpenFragmentClickListener(this, container));
+        rootView.findViewById(R.id.layoutHowtouse).setOnClickListener(new OpenHelpFragmentClickListener(this, container));
         return rootView;
     }
 }

@@ -7,14 +7,14 @@ import android.widget.Toast;
 import com.maxtotalsecurity.R;
 
 /**
- * Opens DeviceAdminHolder only while anti-theft is active. Otherwise a toast asks the user to
+ * Opens DeviceAdminFragment only while anti-theft is active. Otherwise a toast asks the user to
  * configure it first.
  */
-class AntiTheftClickListener  implements View.OnClickListener {
+class OpenDeviceAdminClickListener  implements View.OnClickListener {
 
     final AntiTheftHomeFragment owner;
 
-    AntiTheftClickListener( final AntiTheftHomeFragment owner ) {
+    OpenDeviceAdminClickListener( final AntiTheftHomeFragment owner ) {
 
         this.owner = owner;
     }
@@ -25,7 +25,7 @@ class AntiTheftClickListener  implements View.OnClickListener {
         // "false".
         if( owner.prefs.getString2(owner.rootView.getContext(), "anti_theft_isactive", "false").equalsIgnoreCase("true"))
         {
-            DeviceAdminHolder second = new DeviceAdminHolder();
+            DeviceAdminFragment second = new DeviceAdminFragment();
             FragmentTransaction fragmentManager = owner.getFragmentManager().beginTransaction();
             fragmentManager.replace( owner.container.getId(), second);
             fragmentManager.addToBackStack((String)null);

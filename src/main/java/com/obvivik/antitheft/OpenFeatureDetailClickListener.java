@@ -7,11 +7,11 @@ import android.view.View;
  * Opens FeatureDetailFragment in the owner's container, replacing the current screen. The back
  * stack entry lets Back return here.
  */
-class OpenSubFragmentClickListener implements android.view.View.OnClickListener {
+class OpenFeatureDetailClickListener implements android.view.View.OnClickListener {
 
     final FeatureFragment owner;
 
-    OpenSubFragmentClickListener( final FeatureFragment owner){
+    OpenFeatureDetailClickListener( final FeatureFragment owner){
         this.owner = owner;
     }
 

@@ -18,7 +18,7 @@ import com.maxtotalsecurity.R;
 import com.obvivik.core.PreferenceHelper;
 
 /** Device administrator of anti-theft (needed for the remote lock): enable or remove it. */
-public class DeviceAdminHolder extends Fragment {
+public class DeviceAdminFragment extends Fragment {
 
     static final int REQUEST_ENABLE_ADMIN = 3;
 
@@ -27,7 +27,7 @@ public class DeviceAdminHolder extends Fragment {
     DevicePolicyManager devicePolicyManager;
     ComponentName adminComponent;
 
-    public DeviceAdminHolder() {
+    public DeviceAdminFragment() {
     }
 
     @Override
@@ -42,8 +42,8 @@ public class DeviceAdminHolder extends Fragment {
                 if (isAdmin()) {
                     new AlertDialog.Builder(getActivity()).setTitle(getString(R.string.antitheft_device_admin))
                             .setMessage(getString(R.string.antitheft_admin_remove_confirm))
-                            .setPositiveButton(getString(R.string.ok), new DeviceAdminRemoveListener(DeviceAdminHolder.this))
-                            .setNegativeButton(getString(R.string.cancel), new DismissDialogListener(DeviceAdminHolder.this)).show();
+                            .setPositiveButton(getString(R.string.ok), new DeviceAdminRemoveListener(DeviceAdminFragment.this))
+                            .setNegativeButton(getString(R.string.cancel), new DismissDialogListener(DeviceAdminFragment.this)).show();
                 } else {
                     Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
                     intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, adminComponent);

@@ -5,12 +5,12 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class OpenFragmentClickListener implements View.OnClickListener {
+public class OpenHelpFragmentClickListener implements View.OnClickListener {
 
     Fragment mInstance;
     ViewGroup mContainer;
 
-    public OpenFragmentClickListener(Fragment mInstance, ViewGroup mContainer) {
+    public OpenHelpFragmentClickListener(Fragment mInstance, ViewGroup mContainer) {
         this.mInstance = mInstance;
         this.mContainer = mContainer;
     }
