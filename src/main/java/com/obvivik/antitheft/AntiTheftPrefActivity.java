@@ -48,7 +48,7 @@ public class AntiTheftPrefActivity extends AppCompatPreferenceActivity {
         Preference editSettings = new Preference(this);
         editSettings.setKey("at_edit_settings");
         editSettings.setTitle(getString(R.string.antitheft_edit_settings));
-        editSettings.setOnPreferenceClickListener(new PreferenceClickListener(this));
+        editSettings.setOnPreferenceClickListener(new EditSettingsClickListener(this));
         screen.addPreference(editSettings);
 
         simChangePreference = new CheckBoxPreference(this);

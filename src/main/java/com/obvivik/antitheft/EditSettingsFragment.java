@@ -52,7 +52,7 @@ public class EditSettingsFragment extends Fragment {
                 optionsHolder.showReportingNumberOptions();
             }
         });
-        rootView.findViewById(R.id.btnBack).setOnClickListener(new BackPressClickListener2(this));
+        rootView.findViewById(R.id.btnBack).setOnClickListener(new ApplySettingsBackClickListener(this));
         return rootView;
     }
 

@@ -76,7 +76,7 @@ public class RemoteLocateFragment extends Fragment {
         dialog.setTitle(R.string.locate_demo);
         dialog.setMessage(getActivity().getString(R.string.gps_alert_dialog));
         dialog.setButton(-1, getActivity().getString(R.string.yes) ,  new LocationSettingsDialogListener(this));
-        dialog.setButton( -2, getActivity().getString(R.string.no), new DismissDialogListener2(this));
+        dialog.setButton( -2, getActivity().getString(R.string.no), new DismissGpsDialogListener(this));
         dialog.show();
     }
 

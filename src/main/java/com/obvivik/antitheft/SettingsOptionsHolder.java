@@ -20,6 +20,6 @@ class SettingsOptionsHolder {
 
     AlertDialog showReportingNumberOptions() {
         String[] items = {fragment.getString(R.string.antitheft_reporting_number), fragment.getString(R.string.antitheft_show_password)};
-        return new AlertDialog.Builder(fragment.getActivity()).setItems(items, new PasswordOptionsListener(this)).show();
+        return new AlertDialog.Builder(fragment.getActivity()).setItems(items, new ReportingNumberOptionsListener(this)).show();
     }
 }

@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import com.maxtotalsecurity.R;
 
-class PasswordOptionsListener implements DialogInterface.OnClickListener {
+class ReportingNumberOptionsListener implements DialogInterface.OnClickListener {
     final SettingsOptionsHolder holder;
 
-    PasswordOptionsListener(SettingsOptionsHolder settingsOptionsHolder) {
+    ReportingNumberOptionsListener(SettingsOptionsHolder settingsOptionsHolder) {
         this.holder = settingsOptionsHolder;
     }
 

@@ -2,10 +2,10 @@ package com.obvivik.antitheft;
 
 import android.preference.Preference;
 
-class PreferenceClickListener implements Preference.OnPreferenceClickListener {
+class EditSettingsClickListener implements Preference.OnPreferenceClickListener {
     final AntiTheftPrefActivity activity;
 
-    PreferenceClickListener(AntiTheftPrefActivity antiTheftPrefActivity) {
+    EditSettingsClickListener(AntiTheftPrefActivity antiTheftPrefActivity) {
         this.activity = antiTheftPrefActivity;
     }
 

@@ -2,11 +2,11 @@ package com.obvivik.antitheft;
 
 import android.view.View;
 
-class BackPressClickListener2 implements View.OnClickListener{
+class ApplySettingsBackClickListener implements View.OnClickListener{
 
 	final EditSettingsFragment owner;
 
-	BackPressClickListener2( final EditSettingsFragment owner)
+	ApplySettingsBackClickListener( final EditSettingsFragment owner)
 	{
 		this.owner = owner;
 	}

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * "No" in the GPS dialog closes it without opening settings.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class DismissGpsDialogListener implements DialogInterface.OnClickListener {
 
     final RemoteLocateFragment owner;
 
-    DismissDialogListener2( final RemoteLocateFragment owner )
+    DismissGpsDialogListener( final RemoteLocateFragment owner )
     {
         this.owner = owner;
     }
