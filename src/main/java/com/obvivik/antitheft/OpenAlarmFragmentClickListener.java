@@ -18,11 +18,11 @@ class OpenAlarmFragmentClickListener implements android.view.View.OnClickListene
 
     public void onClick(View view)
     {
-        RemoteAlarmFragment second = new RemoteAlarmFragment();
-        FragmentTransaction fragmentManager = owner.getFragmentManager().beginTransaction();
-        fragmentManager .replace( owner.container.getId(), second);
-        fragmentManager.addToBackStack((String)null);
-        fragmentManager.commit();
+        RemoteAlarmFragment fragment = new RemoteAlarmFragment();
+        FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
+        transaction.replace(owner.container.getId(), fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 }

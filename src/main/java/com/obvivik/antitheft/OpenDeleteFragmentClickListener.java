@@ -18,10 +18,10 @@ class OpenDeleteFragmentClickListener implements View.OnClickListener {
 
     public void onClick(View view)
     {
-        RemoteDeleteFragment second = new RemoteDeleteFragment();
-        FragmentTransaction fragmentManager = owner.getFragmentManager().beginTransaction();
-        fragmentManager .replace( owner.container.getId(), second);
-        fragmentManager.addToBackStack((String)null);
-        fragmentManager.commit();
+        RemoteDeleteFragment fragment = new RemoteDeleteFragment();
+        FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
+        transaction.replace(owner.container.getId(), fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

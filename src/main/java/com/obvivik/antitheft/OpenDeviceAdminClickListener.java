@@ -25,11 +25,11 @@ class OpenDeviceAdminClickListener  implements View.OnClickListener {
         // "false".
         if( owner.prefs.getString2(owner.rootView.getContext(), "anti_theft_isactive", "false").equalsIgnoreCase("true"))
         {
-            DeviceAdminFragment second = new DeviceAdminFragment();
-            FragmentTransaction fragmentManager = owner.getFragmentManager().beginTransaction();
-            fragmentManager.replace( owner.container.getId(), second);
-            fragmentManager.addToBackStack((String)null);
-            fragmentManager.commit();
+            DeviceAdminFragment fragment = new DeviceAdminFragment();
+            FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
+            transaction.replace(owner.container.getId(), fragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
 
         }else{
             Toast toast = Toast.makeText(owner.getActivity(), R.string.configure_antitheft, Toast.LENGTH_SHORT);

@@ -17,11 +17,11 @@ class OpenFeatureDetailClickListener implements android.view.View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        FeatureDetailFragment second = new FeatureDetailFragment();
-        FragmentTransaction fragmentManager = owner.getFragmentManager().beginTransaction();
-        fragmentManager .replace( owner.container.getId(), second);
-        fragmentManager.addToBackStack((String)null);
-        fragmentManager.commit();
+        FeatureDetailFragment fragment = new FeatureDetailFragment();
+        FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
+        transaction.replace(owner.container.getId(), fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 }

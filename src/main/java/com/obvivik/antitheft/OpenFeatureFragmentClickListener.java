@@ -17,11 +17,11 @@ class OpenFeatureFragmentClickListener implements android.view.View.OnClickListe
     }
 
     public void onClick(View view) {
-        FeatureFragment second = new FeatureFragment();
-        FragmentTransaction fragmentManager = owner.getFragmentManager().beginTransaction();
-        fragmentManager .replace( owner.container.getId(), second);
-        fragmentManager.addToBackStack((String)null);
-        fragmentManager.commit();
+        FeatureFragment fragment = new FeatureFragment();
+        FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
+        transaction.replace(owner.container.getId(), fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 }

@@ -21,7 +21,7 @@ public class OpenHelpFragmentClickListener implements View.OnClickListener {
         AntiTheftHelpFragment fragment = new AntiTheftHelpFragment();
         FragmentTransaction transaction = mInstance.getFragmentManager().beginTransaction();
         transaction.replace(mContainer.getId(), fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
 
     }

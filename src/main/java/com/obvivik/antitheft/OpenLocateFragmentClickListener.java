@@ -18,11 +18,11 @@ class OpenLocateFragmentClickListener implements android.view.View.OnClickListen
 
     public void onClick(View view)
     {
-        RemoteLocateFragment second = new RemoteLocateFragment();
-        FragmentTransaction fragmentManager = owner.getFragmentManager().beginTransaction();
-        fragmentManager .replace( owner.container.getId(), second);
-        fragmentManager.addToBackStack((String)null);
-        fragmentManager.commit();
+        RemoteLocateFragment fragment = new RemoteLocateFragment();
+        FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
+        transaction.replace(owner.container.getId(), fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 }

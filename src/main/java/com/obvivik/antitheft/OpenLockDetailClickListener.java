@@ -18,11 +18,11 @@ class OpenLockDetailClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View v)
     {
-        LockDetailFragment second = new LockDetailFragment();
-        FragmentTransaction fragmentManager = owner.getFragmentManager().beginTransaction();
-        fragmentManager .replace(owner.container.getId(), second);
-        fragmentManager.addToBackStack((String)null);
-        fragmentManager.commit();
+        LockDetailFragment fragment = new LockDetailFragment();
+        FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
+        transaction.replace(owner.container.getId(), fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 }

@@ -18,11 +18,11 @@ class OpenLockFragmentClickListener implements android.view.View.OnClickListener
 
     public void onClick(View view)
     {
-        RemoteLockFragment second = new RemoteLockFragment();
-        FragmentTransaction fragmentManager = owner.getFragmentManager().beginTransaction();
-        fragmentManager .replace( owner.container.getId(), second);
-        fragmentManager.addToBackStack((String)null);
-        fragmentManager.commit();
+        RemoteLockFragment fragment = new RemoteLockFragment();
+        FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
+        transaction.replace(owner.container.getId(), fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 }

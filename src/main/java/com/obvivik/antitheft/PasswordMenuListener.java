@@ -20,7 +20,7 @@ class PasswordMenuListener implements DialogInterface.OnClickListener {
                 PasswordFragment passwordChangeFragment = new PasswordFragment();
                 FragmentTransaction transaction = this.holder.fragment.getFragmentManager().beginTransaction();
                 transaction.replace(this.holder.fragment.container.getId(), passwordChangeFragment);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
                 return;
             case 1:

@@ -20,7 +20,7 @@ class ReportingNumberOptionsListener implements DialogInterface.OnClickListener 
                 ReportingNumberFragment reportingNumberFragment = new ReportingNumberFragment();
                 FragmentTransaction transaction = this.holder.fragment.getFragmentManager().beginTransaction();
                 transaction.replace(this.holder.fragment.container.getId(), reportingNumberFragment);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
                 return;
             case 1:

@@ -31,11 +31,11 @@ class ShowLocationMapRunnable implements Runnable
         Bundle args = new Bundle();
         args.putString("URL", url);
         fragment.setArguments(args);
-        FragmentTransaction fragmentManager = owner.getFragmentManager().beginTransaction();
-        fragmentManager.replace(owner.container.getId(), fragment);
+        FragmentTransaction transaction = owner.getFragmentManager().beginTransaction();
+        transaction.replace(owner.container.getId(), fragment);
         // Back returns to the locate screen.
-        fragmentManager.addToBackStack((String)null);
-        fragmentManager.commit();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 }
