@@ -35,9 +35,9 @@ public class LocationFinder {
             LocationFinder.this.locationManager.removeUpdates(LocationFinder.this.gpsListener);
             LocationFinder.this.locationManager.removeUpdates(LocationFinder.this.networkListener);
             Location gpsLocation = null;
-            Location networkLocation = LocationFinder.this.networkEnabled ? LocationFinder.this.locationManager.getLastKnownLocation("network") : null;
+            Location networkLocation = LocationFinder.this.networkEnabled ? LocationFinder.this.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER) : null;
             if (LocationFinder.this.gpsEnabled) {
-                gpsLocation = LocationFinder.this.locationManager.getLastKnownLocation("gps");
+                gpsLocation = LocationFinder.this.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             }
             if (gpsLocation != null && networkLocation != null) {
                 if (gpsLocation.getTime() > networkLocation.getTime()) {

@@ -1,6 +1,8 @@
 package com.obvivik.antitheft;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.preference.Preference;
 import android.provider.Settings;
@@ -17,12 +19,12 @@ class OverlayPermissionChangeListener implements Preference.OnPreferenceChangeLi
     @Override
     public boolean onPreferenceChange(Preference preference, Object obj) {
         if (AppUtils.needsRuntimePermissions(this.activity.context)) {
-            if (this.activity.checkSelfPermission("android.permission.WRITE_CONTACTS") != 0 || this.activity.checkSelfPermission("android.permission.READ_CONTACTS") != 0 || this.activity.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0 || this.activity.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != 0 || this.activity.checkSelfPermission("android.permission.READ_SMS") != 0) {
-                this.activity.requestPermissions(new String[]{"android.permission.WRITE_CONTACTS", "android.permission.READ_CONTACTS", "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.READ_SMS"}, 101);
+            if (this.activity.checkSelfPermission(Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED || this.activity.checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED || this.activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED || this.activity.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || this.activity.checkSelfPermission(Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
+                this.activity.requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_SMS}, 101);
                 // The change is rejected until the permissions are granted
                 return false;
             } else if (!Settings.canDrawOverlays(this.activity.context)) {
-                this.activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.activity.getPackageName())), 1);
+                this.activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + this.activity.getPackageName())), 1);
             } else {
                 this.activity.onPermissionsGranted();
             }

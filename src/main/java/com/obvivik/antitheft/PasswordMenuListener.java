@@ -31,7 +31,7 @@ class PasswordMenuListener implements DialogInterface.OnClickListener {
                 for (int i = 0; i < length - 3; i++) {
                     str = str + "*";
                 }
-                Toast.makeText(this.holder.fragment.context, this.holder.fragment.getString(R.string.your_anti_thept_password_is) + str, 1).show();
+                Toast.makeText(this.holder.fragment.context, this.holder.fragment.getString(R.string.your_anti_thept_password_is) + str, Toast.LENGTH_LONG).show();
                 return;
             default:
                 return;

@@ -1,5 +1,6 @@
 package com.obvivik.antitheft;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -14,7 +15,7 @@ class PasswordSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((InputMethodManager) this.fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.fragment.getView().getApplicationWindowToken(), 0);
+        ((InputMethodManager) this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.fragment.getView().getApplicationWindowToken(), 0);
         if (this.fragment.isInputValid()) {
             new AsyncPasswordTask(this.fragment.rootView.getContext(), this.fragment.callback, this.fragment.oldPasswordField.getText().toString().trim()).execute(new String[0]);
         }

@@ -1,6 +1,7 @@
 package com.obvivik.antitheft;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -68,15 +69,12 @@ public class RemoteLocateFragment extends Fragment {
     }
 
 
-    /**
-     * Button slots -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-     */
     final void showGpsDialog() {
         AlertDialog dialog = new AlertDialog.Builder( getActivity()).create();
         dialog.setTitle(R.string.locate_demo);
         dialog.setMessage(getActivity().getString(R.string.gps_alert_dialog));
-        dialog.setButton(-1, getActivity().getString(R.string.yes) ,  new LocationSettingsDialogListener(this));
-        dialog.setButton( -2, getActivity().getString(R.string.no), new DismissGpsDialogListener(this));
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getActivity().getString(R.string.yes) ,  new LocationSettingsDialogListener(this));
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getActivity().getString(R.string.no), new DismissGpsDialogListener(this));
         dialog.show();
     }
 

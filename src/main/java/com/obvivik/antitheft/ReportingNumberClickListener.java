@@ -26,6 +26,6 @@ class ReportingNumberClickListener implements View.OnClickListener {
         for (int j = 0; j < hiddenCount; j++) {
             str = str + "*";
         }
-        Toast.makeText(this.fragment.context, this.fragment.getString(R.string.your_reporting_number_is) + str, 1).show();
+        Toast.makeText(this.fragment.context, this.fragment.getString(R.string.your_reporting_number_is) + str, Toast.LENGTH_LONG).show();
     }
 }

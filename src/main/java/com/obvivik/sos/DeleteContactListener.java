@@ -28,10 +28,10 @@ class DeleteContactListener implements DialogInterface.OnClickListener
         {
             // This is set before the delete, so it stays true even if the delete throws.
             SosActivity.contactsChanged = true;
-            SosDatabaseHelper helper = new SosDatabaseHelper(this.activity, "sosDB", null, 1);
+            SosDatabaseHelper helper = new SosDatabaseHelper(this.activity, SosDatabaseHelper.DB_NAME, null, SosDatabaseHelper.DB_VERSION);
             SQLiteDatabase database = helper.getWritableDatabase();
             // The id is bound as an argument, not joined into the where clause.
-            database.delete("contactInfo", "_id=?", new String[] { this.contactId });
+            database.delete(SosDatabaseHelper.TABLE, "_id=?", new String[] { this.contactId });
             database.close();
             Toast.makeText(this.activity, this.activity.getString(R.string.contact_deleted), Toast.LENGTH_SHORT).show();
         }
