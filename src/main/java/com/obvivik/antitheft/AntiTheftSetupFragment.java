@@ -106,8 +106,8 @@ public class AntiTheftSetupFragment extends Fragment {
 
         // Get registration key for server
 
-        GCMRegistrar.a(this.getActivity());
-        GCMRegistrar.b(this.getActivity());
+        GCMRegistrar.checkDevice(this.getActivity());
+        GCMRegistrar.checkManifest(this.getActivity());
 
         this.regId = GCMRegistrar.getRegistrationId(this.getActivity());
 

@@ -10,12 +10,12 @@ public final class GCMRegistrar {
     private GCMRegistrar() {
     }
 
-    /** checkDevice: the device check; nothing to check without the GCM service. */
-    public static void a(Context context) {
+    /** The device check; nothing to check without the GCM service. */
+    public static void checkDevice(Context context) {
     }
 
-    /** checkManifest: the manifest check; nothing to check without the GCM service. */
-    public static void b(Context context) {
+    /** The manifest check; nothing to check without the GCM service. */
+    public static void checkManifest(Context context) {
     }
 
     /** Registration id issued to this app; always "" since no registration takes place. */
