@@ -325,20 +325,20 @@ public class AntiTheftSetupFragment extends Fragment {
                 int responseCode = conn.getResponseCode();
 
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    String No_Registered ="";
+                    String response ="";
                     try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
                         String line;
                             while ((line = in.readLine()) != null) {
-                            	No_Registered += line;
+                            	response += line;
                             }
                     }
-                            Log.e("NetWorkUtility: ",No_Registered);
-                     No_Registered =stripXmlTags(No_Registered);
-                    if (No_Registered.contains("true_verified")) {
+                            Log.e("NetWorkUtility: ",response);
+                     response =stripXmlTags(response);
+                    if (response.contains("true_verified")) {
                         state = true;
-                    } else if (No_Registered.contains("true")) {
+                    } else if (response.contains("true")) {
                         state = true;
-                    }else if(No_Registered.contains("user already exists")){
+                    }else if(response.contains("user already exists")){
                         userExists=true;
                     }else {
                         Log.e("Error Occured", "During Http Request");
