@@ -6,15 +6,15 @@ import android.location.Location;
 import com.obvivik.core.PreferenceHelper;
 
 /**
- * Texts a map link for the current fix to a stored number. zoneType 1 uses the locate-SMS number,
+ * Texts a map link for the current fix to a stored number. recipient 1 uses the locate-SMS number,
  * any other value the reporting number.
  */
 final class LocationSmsSender extends LocationFinder.LocationCallback {
-	final int zoneType;
+	final int recipient;
 	final Context context;
 
-	LocationSmsSender(int zoneType, Context context) {
-		this.zoneType = zoneType;
+	LocationSmsSender(int recipient, Context context) {
+		this.recipient = recipient;
 		this.context = context;
 	}
 
@@ -27,7 +27,7 @@ final class LocationSmsSender extends LocationFinder.LocationCallback {
 			PreferenceHelper prefs = new PreferenceHelper();
 			String url = "https://maps.googleapis.com/maps/api/staticmap?size=512x512&maptype=roadmap/&markers="+latitude+","+longitude+"&sensor=false";
 			String mobileNo ;
-			if(zoneType==1)
+			if(recipient==1)
 				mobileNo = prefs.getString2(context, "PREF_LOCATEMS_SEND_MSG", "");
 			else
 				mobileNo = prefs.getString2(context, "PREF_REPORTING_NUMBER", "");
