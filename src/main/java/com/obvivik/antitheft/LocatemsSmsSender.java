@@ -5,10 +5,10 @@ import android.location.Location;
 
 import com.obvivik.activation.ActivationData;
 
-final class LocationSmsSender2 extends LocationFinder.LocationCallback {
+final class LocatemsSmsSender extends LocationFinder.LocationCallback {
     final Context context;
 
-    LocationSmsSender2(Context context) {
+    LocatemsSmsSender(Context context) {
         this.context = context;
     }
 
