@@ -27,12 +27,12 @@ final class LocationUpdateSender extends LocationFinder.LocationCallback {
              * Upload the location to the server.
              */
             HashMap<String, String> data = new HashMap<>();
-            data.put("latitude", Base64.encodeToString(("" + AlarmSmsHelper.lastLatitude).getBytes(), 0));
-            data.put("longitude", Base64.encodeToString(("" + AlarmSmsHelper.lastLongitude).getBytes(), 0));
-            data.put("MachineID", Base64.encodeToString(machineId.getBytes(), 0));
+            data.put("latitude", Base64.encodeToString(("" + AlarmSmsHelper.lastLatitude).getBytes(), Base64.DEFAULT));
+            data.put("longitude", Base64.encodeToString(("" + AlarmSmsHelper.lastLongitude).getBytes(), Base64.DEFAULT));
+            data.put("MachineID", Base64.encodeToString(machineId.getBytes(), Base64.DEFAULT));
             data.put("RegistrationKey", Base64.encodeToString(
-                    AlarmSmsHelper.preferenceHelper.getString2(context, "PREF_ANTIVIRUS_PRODUCTID", "68").getBytes(), 0));
-            data.put("IP", Base64.encodeToString("".getBytes(), 0));
+                    AlarmSmsHelper.preferenceHelper.getString2(context, "PREF_ANTIVIRUS_PRODUCTID", "68").getBytes(), Base64.DEFAULT));
+            data.put("IP", Base64.encodeToString("".getBytes(), Base64.DEFAULT));
 
             try {
                 ServerRequest.send(ServerRequest.RequestType.UPDATELOCATION, data, "UpdateCurrentIp", context);
