@@ -8,11 +8,11 @@ import java.util.ArrayList;
 
 class SpinnerSelectClickListener implements View.OnClickListener {
     final AntiTheftSetupFragment owner;
-    final ArrayList items;
+    final ArrayList<String> items;
     final Spinner spinner;
     final Dialog dialog;
 
-    SpinnerSelectClickListener(AntiTheftSetupFragment owner, ArrayList items, Spinner spinner, Dialog dialog) {
+    SpinnerSelectClickListener(AntiTheftSetupFragment owner, ArrayList<String> items, Spinner spinner, Dialog dialog) {
         this.owner = owner;
         this.items = items;
         this.spinner = spinner;
@@ -21,7 +21,7 @@ class SpinnerSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.emailField.setText((CharSequence) items.get(spinner.getSelectedItemPosition()));
+        owner.emailField.setText(items.get(spinner.getSelectedItemPosition()));
         dialog.dismiss();
     }
 }

@@ -20,7 +20,7 @@ class SosCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
     {
         // The second field is needed here. An item text such as "a," splits to one element, and
         // values[1] then throws.
-        String[] values = this.adapter.getItem(position).toString().split(",");
+        String[] values = this.adapter.getItem(position).split(",");
         ((SosActivity)this.adapter.activity).setContactSelected(values[1], isChecked);
     }
 }

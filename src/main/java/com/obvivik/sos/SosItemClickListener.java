@@ -20,7 +20,7 @@ class SosItemClickListener implements View.OnClickListener
     public void onClick(View v) 
     {
         // The item's text is split on commas, and the first field is passed to showContactDetails.
-        String[] values = this.adapter.getItem(position).toString().split(",");
+        String[] values = this.adapter.getItem(position).split(",");
         ((SosActivity)this.adapter.activity).showContactDetails(values[0]);
     }
 }
