@@ -146,7 +146,7 @@ public class ActivationScreen extends AppCompatActivity {
         findViewById(R.id.activation_choose_email).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chooseEmail(new ScreenHolderE(ActivationScreen.this));
+                chooseEmail(new EmailChoiceDialog(ActivationScreen.this));
             }
         });
         findViewById(R.id.activation_promo).setOnClickListener(new PromoCodeClickListener(this));
@@ -196,7 +196,7 @@ public class ActivationScreen extends AppCompatActivity {
                 return;
             }
             if (route == TERMS) {
-                runOnUiThread(new ActivationRunnable(ActivationScreen.this));
+                runOnUiThread(new TermsDialogRunnable(ActivationScreen.this));
             } else if (route == MAIN) {
                 openMain();
             } else {
@@ -231,7 +231,7 @@ public class ActivationScreen extends AppCompatActivity {
         return (now - base) / DAY_MS < grantedDays;
     }
 
-    /** Shows the first-run terms; on the UI thread (ActivationRunnable). */
+    /** Shows the first-run terms; on the UI thread (TermsDialogRunnable). */
     void showTermsDialog() {
         if (isFinishing()) {
             return;
@@ -339,7 +339,7 @@ public class ActivationScreen extends AppCompatActivity {
      * Offers the device account e-mails: one is taken at once, several open the holder's Spinner
      * dialog. Returns true when a dialog was opened.
      */
-    boolean chooseEmail(ScreenHolderE holder) {
+    boolean chooseEmail(EmailChoiceDialog holder) {
         ArrayList<String> emails = accountEmails();
         if (emails.size() == 1) {
             profile.setEmail(emails.get(0));
@@ -374,9 +374,9 @@ public class ActivationScreen extends AppCompatActivity {
             }
         }
         if (emailText.getText().toString().trim().length() == 0 && !force) {
-            ScreenHolderE holder = activationType == ActivationType.TRIAL ? new ScreenHolderH(this)
-                    : activationType == ActivationType.PROMOCODE ? new ScreenHolderE(this)
-                    : new ScreenHolderJ(this);
+            EmailChoiceDialog holder = activationType == ActivationType.TRIAL ? new TrialEmailChoiceDialog(this)
+                    : activationType == ActivationType.PROMOCODE ? new EmailChoiceDialog(this)
+                    : new LicenceEmailChoiceDialog(this);
             if (chooseEmail(holder)) {
                 return;
             }

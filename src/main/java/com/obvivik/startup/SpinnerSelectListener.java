@@ -9,20 +9,20 @@ import com.obvivik.activation.UserProfile;
 import java.util.ArrayList;
 
 /**
- * Stores the email picked in the spinner and closes the dialog. SpinnerSelectListener2 and 3
- * differ only in the holder type.
+ * Stores the email picked in the spinner and closes the dialog. TrialSpinnerSelectListener and
+ * LicenceSpinnerSelectListener differ only in the holder type.
  */
 class SpinnerSelectListener implements View.OnClickListener
 {
-    final UserProfile helper;
-    final ScreenHolderE holder;
+    final UserProfile profile;
+    final EmailChoiceDialog holder;
     final ArrayList items;
     final Spinner spinner;
     final Dialog dialog;
     
-    SpinnerSelectListener(ScreenHolderE holder, UserProfile helper, ArrayList items, Spinner spinner, Dialog dialog) {
+    SpinnerSelectListener(EmailChoiceDialog holder, UserProfile profile, ArrayList items, Spinner spinner, Dialog dialog) {
         this.holder = holder;
-        this.helper = helper;
+        this.profile = profile;
         this.items = items;
         this.spinner = spinner;
         this.dialog = dialog;
@@ -33,9 +33,9 @@ class SpinnerSelectListener implements View.OnClickListener
     {
         // items must be Strings in the same order as the spinner. With no selection the position
         // is -1, and get throws.
-        helper.setEmail((String)items.get(spinner.getSelectedItemPosition()));
-        // The field shows the value read back from helper, not the raw item.
-        holder.screen.emailText.setText(helper.getEmail());
+        profile.setEmail((String)items.get(spinner.getSelectedItemPosition()));
+        // The field shows the value read back from profile, not the raw item.
+        holder.screen.emailText.setText(profile.getEmail());
         this.dialog.dismiss();
     }
 }

@@ -9,19 +9,19 @@ import com.obvivik.activation.UserProfile;
 import java.util.ArrayList;
 
 /**
- * Same as SpinnerSelectListener, but for ScreenHolderH.
+ * Same as SpinnerSelectListener, but for LicenceEmailChoiceDialog.
  */
-class SpinnerSelectListener2 implements View.OnClickListener
+class LicenceSpinnerSelectListener implements View.OnClickListener
 {
-    final UserProfile helper;
-    final ScreenHolderH holder;
+    final UserProfile profile;
+    final LicenceEmailChoiceDialog holder;
     final ArrayList items;
     final Spinner spinner;
     final Dialog dialog;
     
-    SpinnerSelectListener2(ScreenHolderH holder, UserProfile helper, ArrayList items, Spinner spinner, Dialog dialog) {
+    LicenceSpinnerSelectListener(LicenceEmailChoiceDialog holder, UserProfile profile, ArrayList items, Spinner spinner, Dialog dialog) {
         this.holder = holder;
-        this.helper = helper;
+        this.profile = profile;
         this.items = items;
         this.spinner = spinner;
         this.dialog = dialog;
@@ -31,8 +31,8 @@ class SpinnerSelectListener2 implements View.OnClickListener
     public void onClick(View v) 
     {
         // items must be Strings in the same order as the spinner entries.
-        helper.setEmail((String)items.get(spinner.getSelectedItemPosition()));
-        holder.screen.emailText.setText(helper.getEmail());
+        profile.setEmail((String)items.get(spinner.getSelectedItemPosition()));
+        holder.screen.emailText.setText(profile.getEmail());
         this.dialog.dismiss();
     }
 }

@@ -3,11 +3,11 @@ package com.obvivik.startup;
 /**
  * Shows the terms dialog on whatever thread runs this.
  */
-class ActivationRunnable implements Runnable
+class TermsDialogRunnable implements Runnable
 {
 	final ActivationScreen screen;
 	
-	ActivationRunnable(ActivationScreen activationScreen) 
+	TermsDialogRunnable(ActivationScreen activationScreen) 
 	{
 		this.screen = activationScreen;
 	}

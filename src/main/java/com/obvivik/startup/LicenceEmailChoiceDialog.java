@@ -10,21 +10,22 @@ import com.obvivik.activation.UserProfile;
 import java.util.ArrayList;
 
 /**
- * The e-mail choice dialog shown when a trial is asked for without an e-mail.
+ * The e-mail choice dialog shown when a licence activation or renewal is asked for without an
+ * e-mail.
  */
-class ScreenHolderH extends ScreenHolderE {
+class LicenceEmailChoiceDialog extends EmailChoiceDialog {
 
-    ScreenHolderH(ActivationScreen screen) {
+    LicenceEmailChoiceDialog(ActivationScreen screen) {
         super(screen);
     }
 
     @Override
     int titleId() {
-        return R.string.activation_choose_email_trial;
+        return R.string.activation_choose_email_licence;
     }
 
     @Override
     View.OnClickListener selectListener(UserProfile profile, ArrayList<String> emails, Spinner spinner, Dialog dialog) {
-        return new SpinnerSelectListener2(this, profile, emails, spinner, dialog);
+        return new LicenceSpinnerSelectListener(this, profile, emails, spinner, dialog);
     }
 }

@@ -14,13 +14,13 @@ import java.util.ArrayList;
 /**
  * The e-mail choice dialog of the activation screen: a Spinner of the device account e-mails;
  * OK copies the chosen one into the profile and the screen's e-mail field. This one serves the
- * "choose e-mail" button; ScreenHolderH and ScreenHolderJ serve a trial or a licence submit made
- * without an e-mail.
+ * "choose e-mail" button; TrialEmailChoiceDialog and LicenceEmailChoiceDialog serve a trial or a
+ * licence submit made without an e-mail.
  */
-class ScreenHolderE {
+class EmailChoiceDialog {
     final ActivationScreen screen;
 
-    ScreenHolderE(ActivationScreen screen) {
+    EmailChoiceDialog(ActivationScreen screen) {
         this.screen = screen;
     }
 

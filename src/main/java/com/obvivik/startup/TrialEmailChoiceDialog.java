@@ -10,22 +10,21 @@ import com.obvivik.activation.UserProfile;
 import java.util.ArrayList;
 
 /**
- * The e-mail choice dialog shown when a licence activation or renewal is asked for without an
- * e-mail.
+ * The e-mail choice dialog shown when a trial is asked for without an e-mail.
  */
-class ScreenHolderJ extends ScreenHolderE {
+class TrialEmailChoiceDialog extends EmailChoiceDialog {
 
-    ScreenHolderJ(ActivationScreen screen) {
+    TrialEmailChoiceDialog(ActivationScreen screen) {
         super(screen);
     }
 
     @Override
     int titleId() {
-        return R.string.activation_choose_email_licence;
+        return R.string.activation_choose_email_trial;
     }
 
     @Override
     View.OnClickListener selectListener(UserProfile profile, ArrayList<String> emails, Spinner spinner, Dialog dialog) {
-        return new SpinnerSelectListener3(this, profile, emails, spinner, dialog);
+        return new TrialSpinnerSelectListener(this, profile, emails, spinner, dialog);
     }
 }

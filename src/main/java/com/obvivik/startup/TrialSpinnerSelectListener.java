@@ -9,19 +9,19 @@ import com.obvivik.activation.UserProfile;
 import java.util.ArrayList;
 
 /**
- * Same as SpinnerSelectListener, but for ScreenHolderJ.
+ * Same as SpinnerSelectListener, but for TrialEmailChoiceDialog.
  */
-class SpinnerSelectListener3 implements View.OnClickListener
+class TrialSpinnerSelectListener implements View.OnClickListener
 {
-    final UserProfile helper;
-    final ScreenHolderJ holder;
+    final UserProfile profile;
+    final TrialEmailChoiceDialog holder;
     final ArrayList items;
     final Spinner spinner;
     final Dialog dialog;
     
-    SpinnerSelectListener3(ScreenHolderJ holder, UserProfile helper, ArrayList items, Spinner spinner, Dialog dialog) {
+    TrialSpinnerSelectListener(TrialEmailChoiceDialog holder, UserProfile profile, ArrayList items, Spinner spinner, Dialog dialog) {
         this.holder = holder;
-        this.helper = helper;
+        this.profile = profile;
         this.items = items;
         this.spinner = spinner;
         this.dialog = dialog;
@@ -31,8 +31,8 @@ class SpinnerSelectListener3 implements View.OnClickListener
     public void onClick(View v) 
     {
         // items must be Strings in the same order as the spinner entries.
-        helper.setEmail((String)items.get(spinner.getSelectedItemPosition()));
-        holder.screen.emailText.setText(helper.getEmail());
+        profile.setEmail((String)items.get(spinner.getSelectedItemPosition()));
+        holder.screen.emailText.setText(profile.getEmail());
         this.dialog.dismiss();
     }
 }
