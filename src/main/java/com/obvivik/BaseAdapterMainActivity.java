@@ -13,9 +13,9 @@ import java.util.ArrayList;
 public class BaseAdapterMainActivity extends BaseAdapter {
 
     private final Context context;
-    private final ArrayList<MenuItem2> items;
+    private final ArrayList<FeatureItem> items;
 
-    public BaseAdapterMainActivity(Context context, ArrayList<MenuItem2> items) {
+    public BaseAdapterMainActivity(Context context, ArrayList<FeatureItem> items) {
         this.context = context;
         this.items = items;
     }

@@ -13,7 +13,7 @@ import com.maxtotalsecurity.R;
 public class CustomListItemView extends LinearLayout {
 
     private Context context;
-    private MenuItem2 item;
+    private FeatureItem item;
 
     private ImageView iconView;
     private TextView titleView , countView;
@@ -30,11 +30,11 @@ public class CustomListItemView extends LinearLayout {
         initViews();
     }
 
-    public void setItems(MenuItem2 item) {
+    public void setItems(FeatureItem item) {
         this.item = item;
         titleView.setText(item.getTitle());
-        iconView.setImageResource(item.getPriority());
-        countView.setText(item.getIconName());
+        iconView.setImageResource(item.getIconId());
+        countView.setText(item.getCount());
 
     }
 

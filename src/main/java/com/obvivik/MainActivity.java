@@ -137,9 +137,9 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
     private static final String TAG = "MainActivity";
     int blockedNumberCount = 0;
 
-    ArrayList<MenuItem2> maxItems;
+    ArrayList<FeatureItem> maxItems;
     BaseAdapterMainActivity adapter;
-    MenuItem2 objMaxPojo;
+    FeatureItem featureItem;
     SharedPreferencesUtils preferencesUtils = new SharedPreferencesUtils();
     AlertDialog alertDialog;
     int NOTIFICATION_ID = 24;
@@ -1223,13 +1223,13 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
         if (findViewById(R.id.detail_fragment_container) == null || begining != Configuration.ORIENTATION_PORTRAIT) {
 
             // The anti-theft row is assumed to be at index 1, matching the order in initData.
-            objMaxPojo = maxItems.get(1);
+            featureItem = maxItems.get(1);
             if (isActive.equalsIgnoreCase("true")) {
-                objMaxPojo.setTitle(getString(R.string.anti_theft));
+                featureItem.setTitle(getString(R.string.anti_theft));
             } else {
-                objMaxPojo.setTitle(getString(R.string.anti_theft) + " " + getString(R.string.disable_items));
+                featureItem.setTitle(getString(R.string.anti_theft) + " " + getString(R.string.disable_items));
             }
-            maxItems.set(1, objMaxPojo);
+            maxItems.set(1, featureItem);
 
         }
 
@@ -1646,111 +1646,111 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
                 !preferencesUtils.fechSharedPreferenesBoolean(mContext, "PREF_ONE_MONTH_SUBSCRIPTION", false) &&
                 !preferencesUtils.fechSharedPreferenesBoolean(mContext, "PREF_ONE_YEAR_SUBSCRIPTION", false)) {
 
-            objMaxPojo = new MenuItem2(getString(R.string.anti_virus),
+            featureItem = new FeatureItem(getString(R.string.anti_virus),
                     "", R.drawable.ic_antivirus, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
-            objMaxPojo = new MenuItem2(getString(R.string.anti_theft),
+            featureItem = new FeatureItem(getString(R.string.anti_theft),
                     "", R.drawable.ic_antitheft_pro, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
 
-            objMaxPojo = new MenuItem2(getString(R.string.network_protection),
+            featureItem = new FeatureItem(getString(R.string.network_protection),
                     "", R.drawable.wifi_protection, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
 
-            objMaxPojo = new MenuItem2(getString(R.string.drive_backup),
+            featureItem = new FeatureItem(getString(R.string.drive_backup),
                     "", R.drawable.backup_main, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
 
-            objMaxPojo = new MenuItem2(getString(R.string.network_stat),
+            featureItem = new FeatureItem(getString(R.string.network_stat),
                     "", R.drawable.ic_networkstat, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
-            objMaxPojo = new MenuItem2(getString(R.string.contact_backup),
+            featureItem = new FeatureItem(getString(R.string.contact_backup),
                     "", R.drawable.ic_contactbackup, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
-            objMaxPojo = new MenuItem2(getString(R.string.system_optimizer),
+            featureItem = new FeatureItem(getString(R.string.system_optimizer),
                     "", R.drawable.optimize_memory_pro, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
-            objMaxPojo = new MenuItem2(getString(R.string.battery_optimizer),
+            featureItem = new FeatureItem(getString(R.string.battery_optimizer),
                     "", R.drawable.battery_optimization, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
-            objMaxPojo = new MenuItem2(getString(R.string.privacy_manager),
+            featureItem = new FeatureItem(getString(R.string.privacy_manager),
                     "", R.drawable.privacy_manager_pro, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
 
-            objMaxPojo = new MenuItem2(getString(R.string.gamer_mode),
+            featureItem = new FeatureItem(getString(R.string.gamer_mode),
                     "", R.drawable.gamer_mode_pro, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
-            objMaxPojo = new MenuItem2(getString(R.string.app_lock),
+            featureItem = new FeatureItem(getString(R.string.app_lock),
                     "", R.drawable.ic_antitheft, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
-            objMaxPojo = new MenuItem2(getString(R.string.notification_manager),
+            featureItem = new FeatureItem(getString(R.string.notification_manager),
                     "", R.drawable.notification, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
 
         } else {
-            objMaxPojo = new MenuItem2(getString(R.string.anti_virus),
+            featureItem = new FeatureItem(getString(R.string.anti_virus),
                     "", R.drawable.ic_antivirus, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
-            objMaxPojo = new MenuItem2(getString(R.string.anti_theft),
+            featureItem = new FeatureItem(getString(R.string.anti_theft),
                     "", R.drawable.ic_antitheft, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
-            objMaxPojo = new MenuItem2(getString(R.string.network_protection),
+            featureItem = new FeatureItem(getString(R.string.network_protection),
                     "", R.drawable.wifi_protection, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
 
-            objMaxPojo = new MenuItem2(getString(R.string.drive_backup),
+            featureItem = new FeatureItem(getString(R.string.drive_backup),
                     "", R.drawable.backup_main, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
 
-            objMaxPojo = new MenuItem2(getString(R.string.network_stat),
+            featureItem = new FeatureItem(getString(R.string.network_stat),
                     "", R.drawable.ic_networkstat, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
-            objMaxPojo = new MenuItem2(getString(R.string.contact_backup),
+            featureItem = new FeatureItem(getString(R.string.contact_backup),
                     "", R.drawable.ic_contactbackup, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
-            objMaxPojo = new MenuItem2(getString(R.string.system_optimizer),
+            featureItem = new FeatureItem(getString(R.string.system_optimizer),
                     "", R.drawable.optimize_memory, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
-            objMaxPojo = new MenuItem2(getString(R.string.battery_optimizer),
+            featureItem = new FeatureItem(getString(R.string.battery_optimizer),
                     "", R.drawable.battery_optimization, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
-            objMaxPojo = new MenuItem2(getString(R.string.privacy_manager),
+            featureItem = new FeatureItem(getString(R.string.privacy_manager),
                     "", R.drawable.privacy_manager, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
 
-            objMaxPojo = new MenuItem2(getString(R.string.gamer_mode),
+            featureItem = new FeatureItem(getString(R.string.gamer_mode),
                     "", R.drawable.gamer_mode, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
 
-            objMaxPojo = new MenuItem2(getString(R.string.app_lock),
+            featureItem = new FeatureItem(getString(R.string.app_lock),
                     "", R.drawable.ic_antitheft, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
-            objMaxPojo = new MenuItem2(getString(R.string.notification_manager),
+            featureItem = new FeatureItem(getString(R.string.notification_manager),
                     "", R.drawable.notification, "");
-            maxItems.add(objMaxPojo);
+            maxItems.add(featureItem);
 
 
         }

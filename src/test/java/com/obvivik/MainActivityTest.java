@@ -105,7 +105,7 @@ public class MainActivityTest {
         assertEquals(titles.length, list.getAdapter().getCount());
         for (int i = 0; i < titles.length; i++) {
             // the anti-theft row says when anti-theft is not switched on
-            assertTrue(((MenuItem2) list.getAdapter().getItem(i)).getTitle().startsWith(main.getString(titles[i])));
+            assertTrue(((FeatureItem) list.getAdapter().getItem(i)).getTitle().startsWith(main.getString(titles[i])));
         }
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);

@@ -3,18 +3,18 @@ package com.obvivik;
 /**
  * Only the title can change after construction; summary has no getter.
  */
-public class MenuItem2 {
+public class FeatureItem {
 
     String title;
     String summary;
-    int priority;
-    String iconName;
+    int iconId;
+    String count;
 
-    public MenuItem2(String title, String summary, int priority, String iconName) {
+    public FeatureItem(String title, String summary, int iconId, String count) {
         this.title = title;
         this.summary = summary;
-        this.priority = priority;
-        this.iconName = iconName;
+        this.iconId = iconId;
+        this.count = count;
     }
 
     public String getTitle() {
@@ -25,11 +25,11 @@ public class MenuItem2 {
         this.title = title;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getIconId() {
+        return iconId;
     }
 
-    public String getIconName() {
-        return iconName;
+    public String getCount() {
+        return count;
     }
 }
