@@ -9,7 +9,7 @@ import com.maxtotalsecurity.R;
 
 /**
  * Add button of the safe-browser list: opens the add-website dialog, whose Add button is
- * WebsiteAddClickListener and Cancel button DismissDialogListener4.
+ * WebsiteAddClickListener and Cancel button AddWebsiteCancelListener.
  */
 class AddWebsiteClickListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ class AddWebsiteClickListener implements View.OnClickListener {
         dialog.setContentView(R.layout.add_website_dialog);
         EditText input = (EditText) dialog.findViewById(R.id.add_website_input);
         dialog.findViewById(R.id.add_website_ok).setOnClickListener(new WebsiteAddClickListener(this, input, dialog));
-        dialog.findViewById(R.id.add_website_cancel).setOnClickListener(new DismissDialogListener4(this, dialog));
+        dialog.findViewById(R.id.add_website_cancel).setOnClickListener(new AddWebsiteCancelListener(this, dialog));
         dialog.show();
     }
 }

@@ -64,7 +64,7 @@ public class BrightnessFragment extends Fragment {
                 .setView(content)
                 .setPositiveButton(R.string.ok_msg, new BrightnessDialogListener(this))
                 .create();
-        content.findViewById(R.id.brightness_cancel).setOnClickListener(new DismissDialogListener(this, dialog));
+        content.findViewById(R.id.brightness_cancel).setOnClickListener(new BrightnessCancelListener(this, dialog));
         dialog.show();
     }
 }

@@ -25,8 +25,8 @@ class ModeSelectListener implements AdapterView.OnItemClickListener {
         dialog.setContentView(R.layout.dialog_mode_apply);
         ((TextView) dialog.findViewById(R.id.mode_dialog_name)).setText(modesFragment.modeNames.get(position));
         dialog.findViewById(R.id.mode_dialog_apply).setOnClickListener(new ModeApplyClickListener(this, dialog, position));
-        dialog.findViewById(R.id.mode_dialog_cancel).setOnClickListener(new DismissDialogListener2(this, dialog));
-        dialog.findViewById(R.id.mode_dialog_close).setOnClickListener(new DismissDialogListener3(this, dialog));
+        dialog.findViewById(R.id.mode_dialog_cancel).setOnClickListener(new ModeDialogCancelListener(this, dialog));
+        dialog.findViewById(R.id.mode_dialog_close).setOnClickListener(new ModeDialogCloseListener(this, dialog));
         dialog.findViewById(R.id.mode_dialog_edit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

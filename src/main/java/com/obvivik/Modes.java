@@ -167,7 +167,7 @@ public class Modes extends Fragment {
         new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.mode_delete_confirm)
                 .setPositiveButton(android.R.string.yes, new DeleteModeListener(this, modeId))
-                .setNegativeButton(android.R.string.no, new DialogDismissListener2(this))
+                .setNegativeButton(android.R.string.no, new DeleteModeCancelListener(this))
                 .show();
     }
 
@@ -216,7 +216,7 @@ public class Modes extends Fragment {
             new AlertDialog.Builder(getActivity())
                     .setMessage(R.string.system_setting_dialog)
                     .setPositiveButton(R.string.allow, new ManageWriteSettingsListener(this))
-                    .setNegativeButton(R.string.deny, new DialogDismissListener22(this))
+                    .setNegativeButton(R.string.deny, new WriteSettingsDenyListener(this))
                     .show();
             return;
         }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that only dismisses the dialog it is clicked on.
  */
-class DialogDismissListener2 implements DialogInterface.OnClickListener {
+class WriteSettingsDenyListener implements DialogInterface.OnClickListener {
 
     final Modes owner;
 
-    DialogDismissListener2(Modes owner) {
+    WriteSettingsDenyListener(Modes owner) {
         this.owner = owner;
     }
 

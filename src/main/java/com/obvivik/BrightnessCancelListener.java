@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Click handler that only dismisses the dialog it was built with.
  */
-class DismissDialogListener implements View.OnClickListener {
+class BrightnessCancelListener implements View.OnClickListener {
 
     final BrightnessFragment parent;
     final Dialog dialog;
 
-    DismissDialogListener(BrightnessFragment parent, Dialog dialog) {
+    BrightnessCancelListener(BrightnessFragment parent, Dialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

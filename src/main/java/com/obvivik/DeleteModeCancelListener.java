@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that only dismisses the dialog it is clicked on.
  */
-class DialogDismissListener22 implements DialogInterface.OnClickListener {
+class DeleteModeCancelListener implements DialogInterface.OnClickListener {
 
     final Modes owner;
 
-    DialogDismissListener22(Modes owner) {
+    DeleteModeCancelListener(Modes owner) {
         this.owner = owner;
     }
 

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Click handler that only dismisses the dialog passed in at construction.
  */
-class DismissDialogListener3 implements View.OnClickListener {
+class ModeDialogCloseListener implements View.OnClickListener {
 
     final ModeSelectListener owner;
     final Dialog dialog;
 
-    DismissDialogListener3(ModeSelectListener owner, Dialog dialog) {
+    ModeDialogCloseListener(ModeSelectListener owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Click handler that only dismisses the dialog passed in at construction.
  */
-class DismissDialogListener2 implements View.OnClickListener {
+class ModeDialogCancelListener implements View.OnClickListener {
 
     final ModeSelectListener owner;
     final Dialog dialog;
 
-    DismissDialogListener2(ModeSelectListener owner, Dialog dialog) {
+    ModeDialogCancelListener(ModeSelectListener owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Click handler that only dismisses the add-website dialog it was built with.
  */
-class DismissDialogListener4 implements View.OnClickListener {
+class AddWebsiteCancelListener implements View.OnClickListener {
 
     final AddWebsiteClickListener owner;
     final Dialog dialog;
 
-    DismissDialogListener4(AddWebsiteClickListener owner, Dialog dialog) {
+    AddWebsiteCancelListener(AddWebsiteClickListener owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
