@@ -3,8 +3,8 @@ package com.obvivik;
 class DelayedAlarmRunner implements Runnable {
     final MainActivity owner;
 
-    DelayedAlarmRunner(MainActivity mainController) {
-        this.owner = mainController;
+    DelayedAlarmRunner(MainActivity mainActivity) {
+        this.owner = mainActivity;
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.view.View;
 class DrawerToggle extends ActionBarDrawerToggle {
     final MainActivity owner;
 
-    DrawerToggle(MainActivity mainController, Activity activity, DrawerLayout drawerLayout, int openRes, int closeRes) {
+    DrawerToggle(MainActivity mainActivity, Activity activity, DrawerLayout drawerLayout, int openRes, int closeRes) {
         super(activity, drawerLayout, openRes, closeRes);
-        this.owner = mainController;
+        this.owner = mainActivity;
     }
 
     /**

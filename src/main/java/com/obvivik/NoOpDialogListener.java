@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class NoOpDialogListener implements android.content.DialogInterface.OnClickListener {
     final MainActivity owner;
 
-    NoOpDialogListener(MainActivity mainController) {
-        this.owner = mainController;
+    NoOpDialogListener(MainActivity mainActivity) {
+        this.owner = mainActivity;
     }
 
     @Override

@@ -3,18 +3,18 @@ package com.obvivik;
 import android.view.View;
 
 /**
- * Click handler that always passes option 4 to the controller's selectOption.
+ * Click handler that opens section 4 of MainActivity.
  */
 class OptionClickListener implements View.OnClickListener {
 
-    final MainActivity controller;
+    final MainActivity activity;
 
-    OptionClickListener(MainActivity controller) {
-        this.controller = controller;
+    OptionClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        controller.showDetails(4);
+        activity.showDetails(4);
     }
 }

@@ -3,18 +3,18 @@ package com.obvivik;
 import android.view.View;
 
 /**
- * Click handler that always passes option 9 to the controller's selectOption.
+ * Click handler that opens section 9 of MainActivity.
  */
 class SecondOptionClickListener implements View.OnClickListener {
 
-    final MainActivity controller;
+    final MainActivity activity;
 
-    SecondOptionClickListener(MainActivity controller) {
-        this.controller = controller;
+    SecondOptionClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        controller.showDetails(9);
+        activity.showDetails(9);
     }
 }

@@ -6,8 +6,8 @@ import com.maxtotalsecurity.R;
 class SecondaryDatabaseUpdatedNotifier implements Runnable {
     final MainActivity owner;
 
-    SecondaryDatabaseUpdatedNotifier(MainActivity mainController) {
-        this.owner = mainController;
+    SecondaryDatabaseUpdatedNotifier(MainActivity mainActivity) {
+        this.owner = mainActivity;
     }
 
     @Override

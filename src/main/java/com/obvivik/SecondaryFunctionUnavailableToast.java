@@ -11,8 +11,8 @@ import com.maxtotalsecurity.R;
 class SecondaryFunctionUnavailableToast implements View.OnClickListener {
     final MainActivity owner;
 
-    SecondaryFunctionUnavailableToast(MainActivity mainController) {
-        this.owner = mainController;
+    SecondaryFunctionUnavailableToast(MainActivity mainActivity) {
+        this.owner = mainActivity;
     }
 
     @Override

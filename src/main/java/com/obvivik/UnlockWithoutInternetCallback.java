@@ -3,8 +3,8 @@ package com.obvivik;
 class UnlockWithoutInternetCallback implements ResultSource.ResultCallback {
     final MainActivity owner;
 
-    UnlockWithoutInternetCallback(MainActivity mainController) {
-        this.owner = mainController;
+    UnlockWithoutInternetCallback(MainActivity mainActivity) {
+        this.owner = mainActivity;
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that opens section 6 of MainActivity.
  */
-class SecondaryOpenSection6Listener implements View.OnClickListener {
+class SecondaryOpenSystemOptimizerListener implements View.OnClickListener {
     final MainActivity owner;
 
-    SecondaryOpenSection6Listener(MainActivity mainController) {
-        this.owner = mainController;
+    SecondaryOpenSystemOptimizerListener(MainActivity mainActivity) {
+        this.owner = mainActivity;
     }
 
     @Override

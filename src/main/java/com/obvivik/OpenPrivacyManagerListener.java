@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens section 10 of MainActivity.
  */
-class OpenSection10Listener implements View.OnClickListener {
+class OpenPrivacyManagerListener implements View.OnClickListener {
     final MainActivity activity;
 
-    OpenSection10Listener(MainActivity mainActivity) {
+    OpenPrivacyManagerListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

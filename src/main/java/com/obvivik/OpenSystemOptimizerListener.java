@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens section 6 of MainActivity.
  */
-class OpenSection6Listener implements View.OnClickListener {
+class OpenSystemOptimizerListener implements View.OnClickListener {
     final MainActivity activity;
 
-    OpenSection6Listener(MainActivity mainActivity) {
+    OpenSystemOptimizerListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -2,11 +2,11 @@ package com.obvivik;
 
 import android.content.DialogInterface;
 
-class SecondaryScanDisableListener implements android.content.DialogInterface.OnClickListener {
+class DatabaseUpdateChoiceListener implements android.content.DialogInterface.OnClickListener {
     final MainActivity owner;
 
-    SecondaryScanDisableListener(MainActivity mainController) {
-        this.owner = mainController;
+    DatabaseUpdateChoiceListener(MainActivity mainActivity) {
+        this.owner = mainActivity;
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that opens section 0 of MainActivity.
  */
-class SecondaryOpenSection0Listener implements View.OnClickListener {
+class SecondaryOpenAntivirusListener implements View.OnClickListener {
     final MainActivity owner;
 
-    SecondaryOpenSection0Listener(MainActivity mainController) {
-        this.owner = mainController;
+    SecondaryOpenAntivirusListener(MainActivity mainActivity) {
+        this.owner = mainActivity;
     }
 
     @Override

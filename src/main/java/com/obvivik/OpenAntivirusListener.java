@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens section 0 of MainActivity.
  */
-class OpenSection0Listener implements View.OnClickListener {
+class OpenAntivirusListener implements View.OnClickListener {
     final MainActivity activity;
 
-    OpenSection0Listener(MainActivity mainActivity) {
+    OpenAntivirusListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that opens section 10 of MainActivity.
  */
-class SecondaryOpenSection10Listener implements View.OnClickListener {
+class SecondaryOpenPrivacyManagerListener implements View.OnClickListener {
     final MainActivity owner;
 
-    SecondaryOpenSection10Listener(MainActivity mainController) {
-        this.owner = mainController;
+    SecondaryOpenPrivacyManagerListener(MainActivity mainActivity) {
+        this.owner = mainActivity;
     }
 
     @Override

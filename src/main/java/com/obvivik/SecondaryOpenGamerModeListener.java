@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that opens section 11 of MainActivity.
  */
-class SecondaryOpenSection11Listener implements View.OnClickListener {
+class SecondaryOpenGamerModeListener implements View.OnClickListener {
     final MainActivity owner;
 
-    SecondaryOpenSection11Listener(MainActivity mainController) {
-        this.owner = mainController;
+    SecondaryOpenGamerModeListener(MainActivity mainActivity) {
+        this.owner = mainActivity;
     }
 
     @Override

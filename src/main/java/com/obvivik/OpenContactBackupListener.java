@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens section 4 of MainActivity.
  */
-class OpenSection4Listener implements View.OnClickListener {
+class OpenContactBackupListener implements View.OnClickListener {
     final MainActivity activity;
 
-    OpenSection4Listener(MainActivity mainActivity) {
+    OpenContactBackupListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that opens section 2 of MainActivity.
  */
-class SecondaryOpenSection2Listener implements View.OnClickListener {
+class SecondaryOpenCallSmsBlockListener implements View.OnClickListener {
     final MainActivity owner;
 
-    SecondaryOpenSection2Listener(MainActivity mainController) {
-        this.owner = mainController;
+    SecondaryOpenCallSmsBlockListener(MainActivity mainActivity) {
+        this.owner = mainActivity;
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.obvivik;
 
 import android.content.DialogInterface;
 
-class SecondaryScanEnableListener implements android.content.DialogInterface.OnClickListener {
+class FullUpdateChoiceListener implements android.content.DialogInterface.OnClickListener {
     final MainActivity owner;
 
-    SecondaryScanEnableListener(MainActivity mainController) {
-        this.owner = mainController;
+    FullUpdateChoiceListener(MainActivity mainActivity) {
+        this.owner = mainActivity;
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens section 3 of MainActivity.
  */
-class OpenSection3Listener implements View.OnClickListener {
+class OpenNetworkStatsListener implements View.OnClickListener {
     final MainActivity activity;
 
-    OpenSection3Listener(MainActivity mainActivity) {
+    OpenNetworkStatsListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

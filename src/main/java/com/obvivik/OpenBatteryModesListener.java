@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens section 9 of MainActivity.
  */
-class OpenSection9Listener implements View.OnClickListener {
+class OpenBatteryModesListener implements View.OnClickListener {
     final MainActivity activity;
 
-    OpenSection9Listener(MainActivity mainActivity) {
+    OpenBatteryModesListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens section 11 of MainActivity.
  */
-class OpenSection11Listener implements View.OnClickListener {
+class OpenGamerModeListener implements View.OnClickListener {
     final MainActivity activity;
 
-    OpenSection11Listener(MainActivity mainActivity) {
+    OpenGamerModeListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -2,10 +2,10 @@ package com.obvivik;
 
 import android.content.DialogInterface;
 
-class ScanChoiceDialogListener implements android.content.DialogInterface.OnClickListener {
+class AppUpdateChoiceListener implements android.content.DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    ScanChoiceDialogListener(MainActivity mainActivity) {
+    AppUpdateChoiceListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

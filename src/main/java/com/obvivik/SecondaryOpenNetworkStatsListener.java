@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that opens section 3 of MainActivity.
  */
-class SecondaryOpenSection3Listener implements View.OnClickListener {
+class SecondaryOpenNetworkStatsListener implements View.OnClickListener {
     final MainActivity owner;
 
-    SecondaryOpenSection3Listener(MainActivity mainController) {
-        this.owner = mainController;
+    SecondaryOpenNetworkStatsListener(MainActivity mainActivity) {
+        this.owner = mainActivity;
     }
 
     @Override
