@@ -10,9 +10,9 @@ class AsyncTaskLauncher implements ChartAnimator.AnimationListener {
     }
 
     @Override
-    public void onAnimationStep(boolean finalStep, int x, int y) {
+    public void onAnimationStep(boolean finalStep, int step, int steps) {
         // Each step, including the final one, starts a new load task. THREAD_POOL_EXECUTOR lets
         // these tasks run in parallel instead of one after another.
-        owner.new SeriesLoadTask(owner.series, x, y).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        owner.new SeriesLoadTask(owner.chart, step, steps).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

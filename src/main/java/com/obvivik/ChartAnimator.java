@@ -10,7 +10,7 @@ import android.os.Looper;
 public class ChartAnimator {
 
     interface AnimationListener {
-        void onAnimationStep(boolean finalStep, int x, int y);
+        void onAnimationStep(boolean finalStep, int step, int steps);
     }
 
     static final long STEP_MS = 50L;

@@ -13,13 +13,13 @@ public class ChartSeries {
 
     static final int STEPS = 5;
 
-    final ChartView series;
+    final ChartView chart;
     final Context context;
     int appliedStep;
 
-    ChartSeries(ChartView series) {
-        this.series = series;
-        this.context = series.getActivity().getApplicationContext();
+    ChartSeries(ChartView chart) {
+        this.chart = chart;
+        this.context = chart.getActivity().getApplicationContext();
     }
 
     void load() {

@@ -14,7 +14,7 @@ class DenyDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int credential) {
+    public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 }

@@ -10,9 +10,9 @@ class DialogDismissListener implements View.OnClickListener {
     final MainActivity activity;
     final Dialog dialog;
 
-    DialogDismissListener(MainActivity mainActivity, Dialog owner) {
+    DialogDismissListener(MainActivity mainActivity, Dialog dialog) {
         this.activity = mainActivity;
-        this.dialog = owner;
+        this.dialog = dialog;
     }
 
     @Override

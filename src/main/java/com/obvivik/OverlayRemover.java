@@ -4,14 +4,14 @@ import android.graphics.Rect;
 
 class OverlayRemover implements Runnable {
     final ChartView owner;
-    final int primaryValue;
-    final int secondaryValue;
+    final int entryIndex;
+    final int setIndex;
     final Rect bounds;
 
-    OverlayRemover(ChartView chartView, int primaryValue, int secondaryValue, Rect bounds) {
+    OverlayRemover(ChartView chartView, int entryIndex, int setIndex, Rect bounds) {
         this.owner = chartView;
-        this.primaryValue = primaryValue;
-        this.secondaryValue = secondaryValue;
+        this.entryIndex = entryIndex;
+        this.setIndex = setIndex;
         this.bounds = bounds;
     }
 
@@ -22,10 +22,9 @@ class OverlayRemover implements Runnable {
         ChartView.container.removeView(owner.tooltipView);
         owner.tooltipView = null;
 
-        // -1 means remove only; any other value reopens the tooltip. The two values are passed
-        // back in swapped order.
-        if (primaryValue != -1) {
-            owner.showTooltip(secondaryValue, primaryValue, bounds);
+        // -1 means remove only; any other entry index reopens the tooltip at that entry.
+        if (entryIndex != -1) {
+            owner.showTooltip(setIndex, entryIndex, bounds);
         }
     }
 }

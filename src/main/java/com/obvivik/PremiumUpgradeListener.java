@@ -10,9 +10,9 @@ class PremiumUpgradeListener implements View.OnClickListener {
     final MainActivity activity;
     final Dialog dialog;
 
-    PremiumUpgradeListener(MainActivity mainActivity, Dialog owner) {
+    PremiumUpgradeListener(MainActivity mainActivity, Dialog dialog) {
         this.activity = mainActivity;
-        this.dialog = owner;
+        this.dialog = dialog;
     }
 
     @Override

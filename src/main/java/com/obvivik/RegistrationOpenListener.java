@@ -10,9 +10,9 @@ class RegistrationOpenListener implements View.OnClickListener {
     final MainActivity activity;
     final Dialog dialog;
 
-    RegistrationOpenListener(MainActivity mainActivity, Dialog owner) {
+    RegistrationOpenListener(MainActivity mainActivity, Dialog dialog) {
         this.activity = mainActivity;
-        this.dialog = owner;
+        this.dialog = dialog;
     }
 
     @Override

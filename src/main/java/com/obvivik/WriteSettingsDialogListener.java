@@ -17,7 +17,7 @@ class WriteSettingsDialogListener implements DialogInterface.OnClickListener {
      * settings.
      */
     @Override
-    public void onClick(DialogInterface dialog, int credential) {
+    public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
         owner.owner.modesFragment.startActivity(intent);
     }
