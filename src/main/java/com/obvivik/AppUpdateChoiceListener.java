@@ -16,7 +16,7 @@ class AppUpdateChoiceListener implements android.content.DialogInterface.OnClick
         switch (option) {
             case 0:
                 activity.fulldbupdate = true;
-                activity.new downloadVirusfiles().execute();
+                activity.new DownloadVirusFiles().execute();
                 break;
             case 1:
                 activity.showDetails(18);

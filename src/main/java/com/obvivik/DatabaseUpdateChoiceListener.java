@@ -16,7 +16,7 @@ class DatabaseUpdateChoiceListener implements android.content.DialogInterface.On
         switch (option) {
             case 0:
                 owner.fulldbupdate = false;
-                owner.new downloadVirusfiles().execute();
+                owner.new DownloadVirusFiles().execute();
                 break;
             case 1:
                 owner.showDetails(20);

@@ -16,7 +16,7 @@ class FullUpdateChoiceListener implements android.content.DialogInterface.OnClic
         switch (option) {
             case 0:
                 owner.fulldbupdate = true;
-                owner.new downloadVirusfiles().execute();
+                owner.new DownloadVirusFiles().execute();
                 break;
             case 1:
                 owner.showDetails(20);

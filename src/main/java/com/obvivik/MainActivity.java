@@ -133,7 +133,7 @@ import java.util.regex.Pattern;
 public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroListener
         , Modes.OnModeListener, NavigationView.OnNavigationItemSelectedListener {
 
-    private static final String Tag = "MODES_TAG";
+    private static final String MODES_TAG = "MODES_TAG";
     private static final String TAG = "MainActivity";
     int blockedNumberCount = 0;
 
@@ -585,7 +585,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
         adapter = new BaseAdapterMainActivity(MainActivity.this, maxItems);
         lstItems.setAdapter(adapter);
         if (quickBoost == 1) {
-            new quickboostlistener().onClick(this.getWindow().getDecorView()
+            new QuickBoostListener().onClick(this.getWindow().getDecorView()
                     .getRootView());
 
         }
@@ -624,7 +624,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
                     // Clearing isAnimated stops onResume from starting the logo bounce again once
                     // quick boost has been opened.
                     isAnimated = false;
-                    new quickboostlistener().onClick(v);
+                    new QuickBoostListener().onClick(v);
                 }
             }
         });
@@ -881,7 +881,6 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
     public void onConfigurationChanged(Configuration newConfig) {
 
         super.onConfigurationChanged(newConfig);
-        int orientation = newConfig.orientation;
     }
 
     public class CopyWebsiteDB extends AsyncTask<Void, Void, String> {
@@ -1335,8 +1334,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
 
 
             String productId = preferencesUtils.fechSharedPreferenes(context, "PREF_ANTIVIRUS_PRODUCTID", "68");
-            String strproductID = productId;
-            map.put("ProductID", Base64.encodeToString(strproductID.toString().getBytes(),
+            map.put("ProductID", Base64.encodeToString(productId.getBytes(),
                     Base64.DEFAULT));
             String strPathType = "2";
             String buynow = context.getResources().getString(R.string.buyNowString);
@@ -1392,9 +1390,9 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
 
 
             }
-            Device objMaxRegisterPojo = NetworkUtilities.callWS(NetworkUtilities.WSNAME.PRODUCTUPDATE, map, "GetProductVersion", mContext);
-            if (objMaxRegisterPojo != null) {
-                objMaxRegisterPojo.commit(mContext);
+            Device reply = NetworkUtilities.callWS(NetworkUtilities.WSNAME.PRODUCTUPDATE, map, "GetProductVersion", mContext);
+            if (reply != null) {
+                reply.commit(mContext);
             }
 
             return 1;
@@ -1459,7 +1457,6 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
             }
 
 
-            ArrayList<Object> listobjMaxRegister = new ArrayList<>();
             HashMap<String, String> map = new HashMap<>();
             map.put("ServerVersion", serverVersion);
             map.put("latitude", encryptedLatitude);
@@ -1483,7 +1480,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
 
     /**
      * Makes a blocking network call, so it must run off the main thread. Callers here are the
-     * onResume worker thread and downloadVirusfiles.doInBackground. Returns true when the local
+     * onResume worker thread and DownloadVirusFiles.doInBackground. Returns true when the local
      * database version equals the server's.
      */
     public boolean virusDatabaseStatus(Context context) {
@@ -1776,8 +1773,8 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
                 // assume a feature was opened through showDetails first.
                 fTransaction = fManager.beginTransaction();
                 fTransaction.replace(R.id.detail_fragment_container,
-                        new Modes(), Tag).addToBackStack(
-                        Tag);
+                        new Modes(), MODES_TAG).addToBackStack(
+                        MODES_TAG);
                 fTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 fTransaction.commit();
                 break;
@@ -1793,8 +1790,8 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
         AddEditMode fragment1 = new AddEditMode();
         fragment1.setArguments(bundle);
         fTransaction.replace(R.id.detail_fragment_container, fragment1,
-                Tag).addToBackStack(
-                Tag);
+                MODES_TAG).addToBackStack(
+                MODES_TAG);
         fTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         fTransaction.commit();
     }
@@ -1876,7 +1873,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
                     switch (item) {
                         case 0:
                             fulldbupdate = true;
-                            new downloadVirusfiles().execute();
+                            new DownloadVirusFiles().execute();
                             break;
                         case 1:
                             showDetails(18);
@@ -2270,7 +2267,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
     }
 
 
-    class downloadVirusfiles extends AsyncTask<Void, Void, Void> {
+    class DownloadVirusFiles extends AsyncTask<Void, Void, Void> {
         private final ProgressDialog dialog = new ProgressDialog(
                 MainActivity.this);
 
@@ -2633,7 +2630,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
      * Re-enables the logo that the tap handler disabled. On Lollipop and above the quick boost
      * fragment only opens once usage access is granted; otherwise the user is asked to grant it.
      */
-    class quickboostlistener implements View.OnClickListener {
+    class QuickBoostListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
