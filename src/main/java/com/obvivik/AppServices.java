@@ -95,7 +95,7 @@ public class AppServices extends Service {
         if (level < 0 || scale <= 0) {
             return;
         }
-        ModeDatabaseHelper helper = new ModeDatabaseHelper(this, "MyBatteryDB", null, 1);
+        ModeDatabaseHelper helper = new ModeDatabaseHelper(this, Modes.DB_NAME, null, 1);
         try {
             SQLiteDatabase db = helper.getWritableDatabase();
             ContentValues row = new ContentValues();

@@ -16,7 +16,7 @@ class DeleteModeListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // A fresh helper and writable connection are opened for each delete and closed afterwards.
         // onResume then reloads the list without the removed mode.
-        owner.dbHelper = new ModeDatabaseHelper(owner.context, "MyBatteryDB", null, 1);
+        owner.dbHelper = new ModeDatabaseHelper(owner.context, Modes.DB_NAME, null, 1);
         owner.database = owner.dbHelper.getWritableDatabase();
         owner.database.execSQL("delete from MyMode where _id='" + modeId + "'");
         owner.database.close();

@@ -28,15 +28,15 @@ class LocationUpdateListener extends LocationFinder.LocationCallback {
             ActivationData activationData = ActivationData.load(owner);
             String serialNumber = activationData.getSerialNumber();
 
-            // Each value is Base64-encoded with flag 0 (Base64.DEFAULT), which ends the output
+            // Each value is Base64-encoded with Base64.DEFAULT, which ends the output
             // with a line break. The coordinates go as their decimal strings, for example "51.5"
             // becomes the bytes of those four characters.
             byte[] serialBytes = serialNumber.getBytes();
-            params.put("MachineID", Base64.encodeToString(serialBytes, 0));
-            params.put("RegistrationKey", Base64.encodeToString("68".getBytes(), 0));
-            params.put("IP", Base64.encodeToString("".getBytes(), 0));
-            params.put("latitude", Base64.encodeToString(latitude.getBytes(), 0));
-            params.put("longitude", Base64.encodeToString(longitude.getBytes(), 0));
+            params.put("MachineID", Base64.encodeToString(serialBytes, Base64.DEFAULT));
+            params.put("RegistrationKey", Base64.encodeToString("68".getBytes(), Base64.DEFAULT));
+            params.put("IP", Base64.encodeToString("".getBytes(), Base64.DEFAULT));
+            params.put("latitude", Base64.encodeToString(latitude.getBytes(), Base64.DEFAULT));
+            params.put("longitude", Base64.encodeToString(longitude.getBytes(), Base64.DEFAULT));
 
             try {
                 // Any exception from the send is swallowed, so a failed upload leaves no trace

@@ -24,17 +24,17 @@ class LocationUpdateListener2 extends LocationFinder.LocationCallback {
     public void onLocation(Location location) {
         // A null fix is ignored and nothing is sent.
         if (location != null) {
-            String lat = String.valueOf(location.getLatitude());
-            String log = String.valueOf(location.getLongitude());
+            String latitude = String.valueOf(location.getLatitude());
+            String longitude = String.valueOf(location.getLongitude());
 
             // Every value is Base64-encoded with DEFAULT flags, which add a trailing line break,
             // so the server receives each value with that newline.
             HashMap<String, String> pair = new HashMap<>();
-            pair.put("MachineID", Base64.encodeToString(ActivationData.load(owner).getSerialNumber().getBytes(), android.util.Base64.DEFAULT));
-            pair.put("RegistrationKey", Base64.encodeToString("68".getBytes(), android.util.Base64.DEFAULT));
-            pair.put("IP", Base64.encodeToString("".getBytes(), android.util.Base64.DEFAULT));
-            pair.put("latitude", Base64.encodeToString(lat.getBytes(), android.util.Base64.DEFAULT));
-            pair.put("longitude", Base64.encodeToString(log.getBytes(), android.util.Base64.DEFAULT));
+            pair.put("MachineID", Base64.encodeToString(ActivationData.load(owner).getSerialNumber().getBytes(), Base64.DEFAULT));
+            pair.put("RegistrationKey", Base64.encodeToString("68".getBytes(), Base64.DEFAULT));
+            pair.put("IP", Base64.encodeToString("".getBytes(), Base64.DEFAULT));
+            pair.put("latitude", Base64.encodeToString(latitude.getBytes(), Base64.DEFAULT));
+            pair.put("longitude", Base64.encodeToString(longitude.getBytes(), Base64.DEFAULT));
 
             // A failed send is dropped silently and this fix is not retried.
             try {

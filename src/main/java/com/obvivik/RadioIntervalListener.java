@@ -1,5 +1,6 @@
 package com.obvivik;
 
+import android.app.AlarmManager;
 import android.widget.RadioGroup;
 
 import com.maxtotalsecurity.R;
@@ -23,7 +24,7 @@ class RadioIntervalListener implements RadioGroup.OnCheckedChangeListener {
         } else if (checkedId == R.id.radiodaily) {
             this.owner.prefs.setString(this.owner.activity, "autoupdateselected", "daily");
             this.owner.cancelUpdates();
-            this.owner.scheduleUpdates(86400000L);
+            this.owner.scheduleUpdates(AlarmManager.INTERVAL_DAY);
         } else if (checkedId == R.id.radioweekly) {
             this.owner.prefs.setString(this.owner.activity, "autoupdateselected", "weekly");
             this.owner.cancelUpdates();
