@@ -45,7 +45,7 @@ class PurchaseResultListener implements com.android.a.a.a.d.a_2 {
         }
 
 
-        // While a scan is marked as running, only a toast is shown and MainController is not
+        // While a scan is marked as running, only a toast is shown and MainActivity is not
         // started.
         if (features.prefHelper.getBoolean(features.context,
                 "PREFS_CURRENT_SCAN_RUNNING", false)) {
@@ -54,7 +54,7 @@ class PurchaseResultListener implements com.android.a.a.a.d.a_2 {
             toast.show();
         } else {
             Intent iii = new Intent(features.getApplicationContext(), MainActivity.class);
-            // CLEAR_TOP brings back an existing MainController and closes the activities above it.
+            // CLEAR_TOP brings back an existing MainActivity and closes the activities above it.
             iii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             iii.putExtra("FROM_BATTERY_SERVICE", false);
             features.startActivity(iii);
