@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
     int blockedNumberCount = 0;
 
     ArrayList<FeatureItem> maxItems;
-    BaseAdapterMainActivity adapter;
+    FeatureListAdapter adapter;
     FeatureItem featureItem;
     SharedPreferencesUtils preferencesUtils = new SharedPreferencesUtils();
     AlertDialog alertDialog;
@@ -582,7 +582,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
         maxItems = new ArrayList<>();
         initData();
 
-        adapter = new BaseAdapterMainActivity(MainActivity.this, maxItems);
+        adapter = new FeatureListAdapter(MainActivity.this, maxItems);
         lstItems.setAdapter(adapter);
         if (quickBoost == 1) {
             new QuickBoostListener().onClick(this.getWindow().getDecorView()

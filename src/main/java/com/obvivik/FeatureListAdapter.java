@@ -10,12 +10,12 @@ import java.util.ArrayList;
 /**
  * Feature list of the main screen: one CustomListItemView row (icon, title, count) per item.
  */
-public class BaseAdapterMainActivity extends BaseAdapter {
+public class FeatureListAdapter extends BaseAdapter {
 
     private final Context context;
     private final ArrayList<FeatureItem> items;
 
-    public BaseAdapterMainActivity(Context context, ArrayList<FeatureItem> items) {
+    public FeatureListAdapter(Context context, ArrayList<FeatureItem> items) {
         this.context = context;
         this.items = items;
     }
