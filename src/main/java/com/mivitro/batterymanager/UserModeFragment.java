@@ -150,12 +150,12 @@ public class UserModeFragment extends Fragment {
 		
 		
 		// set on click listener
-		mobileDataToggle.setOnCheckedChangeListener(new MobileDataToggleListener2(this));
-		wifiToggle.setOnCheckedChangeListener(new WifiToggleListener2(this));
-		gpsToggle.setOnCheckedChangeListener(new GpsToggleListener2(this));
+		mobileDataToggle.setOnCheckedChangeListener(new UserModeMobileDataToggleListener(this));
+		wifiToggle.setOnCheckedChangeListener(new UserModeWifiToggleListener(this));
+		gpsToggle.setOnCheckedChangeListener(new UserModeGpsToggleListener(this));
 		vibrateToggle.setOnCheckedChangeListener(new VibrateToggleListener(this));
-		bluetoothToggle.setOnCheckedChangeListener(new BluetoothToggleListener2(this));
-		syncToggle.setOnCheckedChangeListener(new SyncToggleListener2(this));
+		bluetoothToggle.setOnCheckedChangeListener(new UserModeBluetoothToggleListener(this));
+		syncToggle.setOnCheckedChangeListener(new UserModeSyncToggleListener(this));
 
 		ringtoneSeekBar
 				.setOnSeekBarChangeListener(new RingtoneSeekListener(this));

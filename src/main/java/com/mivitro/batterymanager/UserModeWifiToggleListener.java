@@ -5,9 +5,9 @@ import android.widget.CompoundButton;
 /**
  * Stores the wifi state directly; unlike mobile data, no device or SIM check applies.
  */
-class WifiToggleListener2 implements CompoundButton.OnCheckedChangeListener {
+class UserModeWifiToggleListener implements CompoundButton.OnCheckedChangeListener {
 	final UserModeFragment fragment;
-	WifiToggleListener2(final UserModeFragment fragment){
+	UserModeWifiToggleListener(final UserModeFragment fragment){
 		this.fragment=fragment;
 		
 	}

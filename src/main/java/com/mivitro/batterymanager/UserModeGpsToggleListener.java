@@ -5,9 +5,9 @@ import android.widget.CompoundButton;
 /**
  * Stores the gps state directly; unlike mobile data, no device or SIM check applies.
  */
-class GpsToggleListener2 implements CompoundButton.OnCheckedChangeListener {
+class UserModeGpsToggleListener implements CompoundButton.OnCheckedChangeListener {
 	final UserModeFragment fragment;
-	GpsToggleListener2(final UserModeFragment fragment){
+	UserModeGpsToggleListener(final UserModeFragment fragment){
 		this.fragment=fragment;
 		
 	}

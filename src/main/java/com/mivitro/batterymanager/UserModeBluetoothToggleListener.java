@@ -5,9 +5,9 @@ import android.widget.CompoundButton;
 /**
  * Stores the bluetooth state directly. Its row can be hidden, but the stored value is kept.
  */
-class BluetoothToggleListener2 implements CompoundButton.OnCheckedChangeListener {
+class UserModeBluetoothToggleListener implements CompoundButton.OnCheckedChangeListener {
 	final UserModeFragment fragment;
-	BluetoothToggleListener2(final UserModeFragment fragment){
+	UserModeBluetoothToggleListener(final UserModeFragment fragment){
 		this.fragment=fragment;
 		
 	}

@@ -10,9 +10,9 @@ import com.maxtotalsecurity.R;
  * Refuses mobile data on devices with no phone radio or no SIM by unchecking the toggle. Otherwise
  * it stores the new state.
  */
-class MobileDataToggleListener2 implements CompoundButton.OnCheckedChangeListener {
+class UserModeMobileDataToggleListener implements CompoundButton.OnCheckedChangeListener {
 	final UserModeFragment fragment;
-	MobileDataToggleListener2(final UserModeFragment fragment){
+	UserModeMobileDataToggleListener(final UserModeFragment fragment){
 		this.fragment=fragment;
 		
 	}

@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * Stores the sync state directly; unlike mobile data, no device or SIM check applies.
  */
-class SyncToggleListener2 implements CompoundButton.OnCheckedChangeListener {
+class UserModeSyncToggleListener implements CompoundButton.OnCheckedChangeListener {
 	
 	final UserModeFragment fragment;
-	SyncToggleListener2(final UserModeFragment fragment){
+	UserModeSyncToggleListener(final UserModeFragment fragment){
 		this.fragment=fragment;
 		
 	}
