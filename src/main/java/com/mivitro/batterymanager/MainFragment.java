@@ -75,13 +75,13 @@ public class MainFragment extends Fragment
 
     private View.OnClickListener defaultModeClickListener = new DefaultModeClickListener(this);
 
-    private View.OnClickListener userModeClickListener = new UserModeClickListener2(this);
+    private View.OnClickListener userModeClickListener = new UserModeClickListener(this);
 
     private View.OnClickListener settingsClickListener = new OptimizeClickListener(this);
 
     View.OnClickListener defaultRadioListener = new DefaultRadioClickListener(this);
 
-    View.OnClickListener userRadioListener = new UserModeClickListener(this);
+    View.OnClickListener userRadioListener = new UserRadioClickListener(this);
 
     View.OnClickListener optimizeListener = new SubscriptionClickListener(this);
 
