@@ -77,7 +77,7 @@ public class MainFragment extends Fragment
 
     private View.OnClickListener userModeClickListener = new UserModeClickListener(this);
 
-    private View.OnClickListener settingsClickListener = new OptimizeClickListener(this);
+    private View.OnClickListener settingsClickListener = new SettingsClickListener(this);
 
     View.OnClickListener defaultRadioListener = new DefaultRadioClickListener(this);
 

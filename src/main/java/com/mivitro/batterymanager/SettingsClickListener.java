@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Listens to clicks on the settings check layout and opens the settings screen
  */
-class OptimizeClickListener implements View.OnClickListener {
+class SettingsClickListener implements View.OnClickListener {
 
     final MainFragment mainFragment;
 
-    OptimizeClickListener(MainFragment mainFragment) {
+    SettingsClickListener(MainFragment mainFragment) {
         this.mainFragment = mainFragment;
     }
 
