@@ -69,7 +69,7 @@ public class ControlsFragment extends Fragment {
         return rootView;
     }
 
-    private View.OnClickListener rowClickListener = new ViewClickListener(this);
+    private View.OnClickListener rowClickListener = new TempUnitRowClickListener(this);
 
     /**
      * Labels are refreshed here rather than in onCreateView. Returning from a sub-screen via the
@@ -121,8 +121,8 @@ public class ControlsFragment extends Fragment {
         }
         // The listeners are attached anew on every resume.
         powerModeRow.setOnClickListener(new PowerModeClickListener(this));
-        chargedModeRow.setOnClickListener(new FirstOptionClickListener(this));
-        timeModeRow.setOnClickListener(new SecondOptionClickListener(this));
+        chargedModeRow.setOnClickListener(new ChargingModeRowClickListener(this));
+        timeModeRow.setOnClickListener(new TimeModeRowClickListener(this));
     }
 
     /**

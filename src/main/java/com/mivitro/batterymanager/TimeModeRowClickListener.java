@@ -3,11 +3,11 @@ package com.mivitro.batterymanager;
 import android.view.View;
 
 /**
- * Same as FirstOptionClickListener, but passes index 2.
+ * Same as ChargingModeRowClickListener, but passes index 2.
  */
-class SecondOptionClickListener implements View.OnClickListener{
+class TimeModeRowClickListener implements View.OnClickListener{
 	final ControlsFragment activity;
-	SecondOptionClickListener(final ControlsFragment activity){
+	TimeModeRowClickListener(final ControlsFragment activity){
 		this.activity=activity;
 	}
 	@Override

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Each option row gets its own listener, holding only the index it passes to showFragment.
  */
-class FirstOptionClickListener implements View.OnClickListener{
+class ChargingModeRowClickListener implements View.OnClickListener{
 	final ControlsFragment activity;
-	FirstOptionClickListener(final ControlsFragment activity){
+	ChargingModeRowClickListener(final ControlsFragment activity){
 		this.activity=activity;
 	}
 	@Override

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Opens the temperature unit dialog for the clicked view.
  */
-class ViewClickListener implements View.OnClickListener {
+class TempUnitRowClickListener implements View.OnClickListener {
 	final ControlsFragment activity;
-	ViewClickListener(final ControlsFragment activity){
+	TempUnitRowClickListener(final ControlsFragment activity){
 		this.activity=activity;
 	}
 	
