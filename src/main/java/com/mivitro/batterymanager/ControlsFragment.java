@@ -35,17 +35,17 @@ public class ControlsFragment extends Fragment {
     Context context;
     View rootView;
     Button actionButton;
-    TextView summaryText;
+    TextView powerValueText;
     SeekBar seekBar;
 
-    TextView tempSummaryText;
+    TextView powerSummaryText;
     TextView tempUnitText;
-    ToggleButton tempToggle;
+    ToggleButton powerModeToggle;
 
     TextView powerModeText;
 
-    String celsiusSymbol;
-    String fahrenheitSymbol;
+    String selectedMode;
+    String lowPowerModeLabel;
     int selectedTempIndex;
 
     PreferenceHelper settings = new PreferenceHelper();

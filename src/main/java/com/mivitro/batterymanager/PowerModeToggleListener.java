@@ -17,24 +17,24 @@ class PowerModeToggleListener implements CompoundButton.OnCheckedChangeListener 
         // Saves the state first. The summary text and the dialog controls then follow it: on text
         // and enabled when checked, off text and disabled otherwise. These controls are the fields
         // bound for the most recently opened dialog.
-        parent.activity.settings.setBoolean(parent.activity.context,
+        parent.fragment.settings.setBoolean(parent.fragment.context,
                 "control_mode_power", isChecked);
        
         if (isChecked) {
 
-            parent.activity.powerModeText.setText(parent.activity.getString(R.string.summary_on));
+            parent.fragment.powerModeText.setText(parent.fragment.getString(R.string.summary_on));
 
-            parent.activity.tempSummaryText.setEnabled(true);
-            parent.activity.summaryText.setEnabled(true);
-            parent.activity.seekBar.setEnabled(true);
+            parent.fragment.powerSummaryText.setEnabled(true);
+            parent.fragment.powerValueText.setEnabled(true);
+            parent.fragment.seekBar.setEnabled(true);
 
         } else {
 
-            parent.activity.powerModeText.setText(parent.activity.getString(R.string.summary_off));
+            parent.fragment.powerModeText.setText(parent.fragment.getString(R.string.summary_off));
 
-            parent.activity.tempSummaryText.setEnabled(false);
-            parent.activity.summaryText.setEnabled(false);
-            parent.activity.seekBar.setEnabled(false);
+            parent.fragment.powerSummaryText.setEnabled(false);
+            parent.fragment.powerValueText.setEnabled(false);
+            parent.fragment.seekBar.setEnabled(false);
 
         }
     }

@@ -26,12 +26,12 @@ class PowerValueSeekListener implements SeekBar.OnSeekBarChangeListener {
 
         // Both texts and the stored value follow every change. For example, progress 55 gives
         // "55%", the mode text followed by " 55%", and stores "55".
-        parent.activity.summaryText.setText(Integer.toString(progress) + "%");
+        parent.fragment.powerValueText.setText(Integer.toString(progress) + "%");
 
-        parent.activity.tempSummaryText.setText(parent.activity.fahrenheitSymbol + " "
+        parent.fragment.powerSummaryText.setText(parent.fragment.lowPowerModeLabel + " "
                 + Integer.toString(progress) + "%");
 
-        parent.activity.settings.setString(parent.activity.context,
+        parent.fragment.settings.setString(parent.fragment.context,
                 "control_power_value", Integer.toString(progress));
 
     }

@@ -6,15 +6,15 @@ import android.view.View;
  * Opens the temperature unit dialog for the clicked view.
  */
 class TempUnitRowClickListener implements View.OnClickListener {
-	final ControlsFragment activity;
-	TempUnitRowClickListener(final ControlsFragment activity){
-		this.activity=activity;
+	final ControlsFragment fragment;
+	TempUnitRowClickListener(final ControlsFragment fragment){
+		this.fragment=fragment;
 	}
 	
 
 	@Override
 	public void onClick(View v) {
-		activity.showTempUnitDialog(v);
+		fragment.showTempUnitDialog(v);
 
 	}
 }

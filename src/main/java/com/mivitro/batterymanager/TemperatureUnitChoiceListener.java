@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 class TemperatureUnitChoiceListener implements DialogInterface.OnClickListener {
     
-    final ControlsFragment activity;
+    final ControlsFragment fragment;
     
-    TemperatureUnitChoiceListener(final ControlsFragment activity){
-        this.activity=activity;
+    TemperatureUnitChoiceListener(final ControlsFragment fragment){
+        this.fragment=fragment;
     }
     @Override
     public void onClick(DialogInterface dialog, int item) {
 
         // Only records the tapped index; nothing is shown or saved until OK is pressed.
-        activity.selectedTempIndex = item;
+        fragment.selectedTempIndex = item;
 
     }
 

@@ -3,25 +3,25 @@ package com.mivitro.batterymanager;
 import android.content.DialogInterface;
 
 class TemperatureUnitOkListener implements DialogInterface.OnClickListener {
-	final ControlsFragment activity;
-	TemperatureUnitOkListener(final ControlsFragment activity){
-		this.activity=activity;
+	final ControlsFragment fragment;
+	TemperatureUnitOkListener(final ControlsFragment fragment){
+		this.fragment=fragment;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		// Applies the index recorded by TemperatureUnitChoiceListener and stores it as the string
 		// "0" or "1". Any other index leaves both the text and the preference unchanged.
-		if (activity.selectedTempIndex == 0) {
+		if (fragment.selectedTempIndex == 0) {
 
-			activity.tempUnitText.setText("\u2103");
-			activity.settings.setString(activity.context,
+			fragment.tempUnitText.setText("\u2103");
+			fragment.settings.setString(fragment.context,
 					"temp_selected", "0");
 
-		} else if (activity.selectedTempIndex == 1) {
+		} else if (fragment.selectedTempIndex == 1) {
 
-			activity.tempUnitText.setText("\u2109");
-			activity.settings.setString(activity.context,
+			fragment.tempUnitText.setText("\u2109");
+			fragment.settings.setString(fragment.context,
 					"temp_selected", "1");
 
 		}

@@ -6,13 +6,13 @@ import android.view.View;
  * Same as ChargingModeRowClickListener, but passes index 2.
  */
 class TimeModeRowClickListener implements View.OnClickListener{
-	final ControlsFragment activity;
-	TimeModeRowClickListener(final ControlsFragment activity){
-		this.activity=activity;
+	final ControlsFragment fragment;
+	TimeModeRowClickListener(final ControlsFragment fragment){
+		this.fragment=fragment;
 	}
 	@Override
 	public void onClick(View v) {
-		activity.showFragment(2);
+		fragment.showFragment(2);
 
 	}
 
