@@ -2048,7 +2048,7 @@ public class MainActivity extends AppCompatActivity implements MiviTro.MiviTroLi
                 TagFragment = "ContactBackupMainActivity";
                 break;
             case 5:
-                newFrag = new com.mivitro.batterymanager.MainActivity();
+                newFrag = new com.mivitro.batterymanager.BatteryManagerFragment();
 
                 break;
 

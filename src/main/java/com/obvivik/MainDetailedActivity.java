@@ -80,7 +80,7 @@ public class MainDetailedActivity extends AppCompatActivity {
             case 4:
                 return new ContactBackupMainActivity();
             case 5:
-                return new com.mivitro.batterymanager.MainActivity();
+                return new com.mivitro.batterymanager.BatteryManagerFragment();
             case 6:
                 return new SystemOptimizerFragment();
             case 7:

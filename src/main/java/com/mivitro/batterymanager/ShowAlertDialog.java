@@ -16,7 +16,7 @@ import java.util.TimerTask;
 
 public class ShowAlertDialog extends Activity {
 	Context mContext = this;
-	MainActivity opNow;
+	BatteryManagerFragment opNow;
 	AlertDialog alertDialog;
 	AlertDialog.Builder builder;
 	int levelCounter = 0;
@@ -29,9 +29,9 @@ public class ShowAlertDialog extends Activity {
 	    
 	      spu = new SharedPreferencesUtils();
 	      
-	      MainActivity mainAct = new MainActivity();
-	      mainAct.optimizeBatteryNow_new =  mainAct.new OptimizeBattery();	
-		  mainAct.optimizeBatteryNow_new.execute();
+	      BatteryManagerFragment fragment = new BatteryManagerFragment();
+	      fragment.optimizeBatteryNow_new =  fragment.new OptimizeBattery();	
+		  fragment.optimizeBatteryNow_new.execute();
 		  
 		  Toast.makeText(mContext, "After calling asynctask in showAlertDialogue", Toast.LENGTH_LONG).show();
 	      

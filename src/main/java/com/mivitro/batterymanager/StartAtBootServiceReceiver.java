@@ -575,9 +575,9 @@ public class StartAtBootServiceReceiver extends BroadcastReceiver {
 	}
 	
 	private void OptimizeBatteryAsyncCall() {
-		MainActivity mnCm = new MainActivity();
-		mnCm.optimizeBatteryNow_new = mnCm.new OptimizeBattery();
-		mnCm.optimizeBatteryNow_new.execute();
+		BatteryManagerFragment fragment = new BatteryManagerFragment();
+		fragment.optimizeBatteryNow_new = fragment.new OptimizeBattery();
+		fragment.optimizeBatteryNow_new.execute();
 		
 		Toast.makeText(m_context, "After calling asynctask", Toast.LENGTH_LONG).show();
 	}

@@ -71,7 +71,7 @@ public class BatteryManagerTest {
     public void dashboardShowsBatteryAndSavesTheMode() {
         AppCompatActivity host = open();
         Fragment screen = host.getSupportFragmentManager().findFragmentById(R.id.container_main_detail);
-        assertTrue(screen instanceof MainActivity);
+        assertTrue(screen instanceof BatteryManagerFragment);
         assertEquals("90%", ((TextView) host.findViewById(R.id.batteryremainingvalue)).getText().toString());
         assertEquals("30.0\u2103", ((TextView) host.findViewById(R.id.Temperaturevalue)).getText().toString());
         host.findViewById(R.id.radio_user).performClick();
@@ -149,7 +149,7 @@ public class BatteryManagerTest {
 
     @Test
     public void optimizingStopsTheFirstAppOfTheList() {
-        MainActivity screen = (MainActivity) open().getSupportFragmentManager().findFragmentById(R.id.container_main_detail);
+        BatteryManagerFragment screen = (BatteryManagerFragment) open().getSupportFragmentManager().findFragmentById(R.id.container_main_detail);
         android.database.sqlite.SQLiteDatabase db = AppDbHelper.getDBAdapterInstance(app).getWritableDatabase();
         db.delete("AppListTable", null, null);
         ContentValues row = new ContentValues();

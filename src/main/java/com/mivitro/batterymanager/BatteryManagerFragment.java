@@ -51,7 +51,7 @@ import java.util.List;
  * Fragment showing live battery level, charge status and temperature. It also lets the user pick
  * the default or user mode and run an optimization.
  */
-public class MainActivity extends Fragment {
+public class BatteryManagerFragment extends Fragment {
 	/**
 	 * These are static so the static MyAlertDialogFragment and the unattached instances it creates
 	 * can reach a context. Each onCreateView overwrites them with the latest view.
@@ -362,9 +362,9 @@ public class MainActivity extends Fragment {
 									// fragment in onCreateView. Nothing reached from
 									// OptimizeBattery may call getActivity() or getString() on the
 									// instance itself.
-									MainActivity activity = new MainActivity();
-									activity.optimizeBatteryNow_new = activity.new OptimizeBattery();
-									activity.optimizeBatteryNow_new.execute();
+									BatteryManagerFragment fragment = new BatteryManagerFragment();
+									fragment.optimizeBatteryNow_new = fragment.new OptimizeBattery();
+									fragment.optimizeBatteryNow_new.execute();
 								}
 
 							})
@@ -376,9 +376,9 @@ public class MainActivity extends Fragment {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
 									spu.saveSharedPreferencesBoolean(mContext, "pref_kill_activity", false);
-									MainActivity activity = new MainActivity();
-									activity.optimizeBatteryNow_new = activity.new OptimizeBattery();
-									activity.optimizeBatteryNow_new.execute();
+									BatteryManagerFragment fragment = new BatteryManagerFragment();
+									fragment.optimizeBatteryNow_new = fragment.new OptimizeBattery();
+									fragment.optimizeBatteryNow_new.execute();
 								}
 							}).create();
 		}
