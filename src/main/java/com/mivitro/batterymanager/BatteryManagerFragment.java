@@ -97,7 +97,7 @@ public class BatteryManagerFragment extends Fragment {
 		mContainer = container;
 		mContext = myView.getContext();
 		mActivityContext = getActivity();
-		signatureInit();
+		initDatabase();
 		CommonMethods.processCallInAppBillling(myView);
 		getActivity().setTitle(getString(R.string.app_name));
 		new SharedPreferencesUtils();
@@ -394,7 +394,7 @@ public class BatteryManagerFragment extends Fragment {
 	 * Stores the database path in preferences. On the first run it also fills AppListTable with
 	 * user apps.
 	 */
-	public void signatureInit() {
+	public void initDatabase() {
 
 		DbHelper adapter = null;
 		try {
