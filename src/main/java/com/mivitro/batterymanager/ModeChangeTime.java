@@ -250,8 +250,8 @@ public class ModeChangeTime extends Fragment {
 				
 				// The time is saved only when it differs from slot 2's stored time. Otherwise a
 				// toast is shown and prefs stay unchanged.
-				boolean isSame = modeChange.checkTimeIsSame(modeChange.pMinute1, modeChange.pHour1, "d1"); //d1 is for time picker one 
-				if (isSame) {
+				boolean isAllowed = modeChange.isTimeAllowed(modeChange.pMinute1, modeChange.pHour1, "d1"); //d1 is for time picker one 
+				if (isAllowed) {
 					spu.saveSharedPreferences(ModeChangeTime.context, "timehour_value1", Integer
 							.toString(modeChange.pHour1));
 					spu.saveSharedPreferences(ModeChangeTime.context,
@@ -273,8 +273,8 @@ public class ModeChangeTime extends Fragment {
 				modeChange.pHour2 = hourOfDay;
 				modeChange.pMinute2 = minute;
 				
-				boolean isSame = modeChange.checkTimeIsSame(modeChange.pMinute2, modeChange.pHour2, "d2");
-				if (isSame) {
+				boolean isAllowed = modeChange.isTimeAllowed(modeChange.pMinute2, modeChange.pHour2, "d2");
+				if (isAllowed) {
 					spu.saveSharedPreferences(context, "timehour_value2", Integer
 							.toString(modeChange.pHour2));
 					spu.saveSharedPreferences(context,
@@ -297,8 +297,8 @@ public class ModeChangeTime extends Fragment {
 	 * when both match. Matching is by string, e.g. hour 8 gives "8", equal to the stored "8". Any
 	 * tb other than "d1" or "d2" returns true.
 	 */
-	boolean checkTimeIsSame(int minute, int hour, String tb) {
-		boolean same = true;
+	boolean isTimeAllowed(int minute, int hour, String tb) {
+		boolean allowed = true;
 		String pMinute = minute + "";
 		String pHour = hour + "";
 
@@ -307,20 +307,20 @@ public class ModeChangeTime extends Fragment {
 					"timeminute_value2", "0"))
 					|| !pHour.equals(spu.fechSharedPreferenes(context,
 							"timehour_value2", "23")))
-				same = true; // return as true if not same
+				allowed = true; // return as true if not same
 			else
-				same = false;
+				allowed = false;
 		} else if (tb.equals("d2")) {
 			if (!pMinute.equals(spu.fechSharedPreferenes(context,
 					"timeminute_value1", "0"))
 					|| !pHour.equals(spu.fechSharedPreferenes(context,
 							"timehour_value1", "8")))
-				same = true; // return as true if not same
+				allowed = true; // return as true if not same
 			else
-				same = false;
+				allowed = false;
 		}
 
-		return same;
+		return allowed;
 	}
 
 	private void updateDisplay() {
