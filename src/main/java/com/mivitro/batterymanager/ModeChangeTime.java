@@ -68,7 +68,7 @@ public class ModeChangeTime extends Fragment {
 	RelativeLayout rlChangeModeTimeSecond;
 
 	/** Which time picker the dialog fragment shows: 0 for the first, 1 for the second. */
-	static int mNum;
+	static int timeDialogId;
 
 	RelativeLayout rlModeTimeFirst;
 
@@ -126,8 +126,8 @@ public class ModeChangeTime extends Fragment {
 
 		rlModeTimeFirst.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				// onCreateDialog reads mNum, so it must be set before show().
-				mNum = 0;
+				// onCreateDialog reads timeDialogId, so it must be set before show().
+				timeDialogId = TIME_DIALOG_ID1;
 				DialogFragment newFragment = new MyAlertDialogFragment();
 				newFragment.show(getActivity().getSupportFragmentManager(),
 						"dialog");
@@ -136,7 +136,7 @@ public class ModeChangeTime extends Fragment {
 
 		rlModeTimeSecond.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				mNum = 1;
+				timeDialogId = TIME_DIALOG_ID2;
 				DialogFragment newFragment = new MyAlertDialogFragment();
 				newFragment.show(getActivity().getSupportFragmentManager(),
 						"dialog");
@@ -212,7 +212,7 @@ public class ModeChangeTime extends Fragment {
 	}
 
 	/**
-	 * Builds a picker for slot mNum. Any other value makes onCreateDialog return null.
+	 * Builds a picker for slot timeDialogId. Any other value makes onCreateDialog return null.
 	 */
 	public static class MyAlertDialogFragment extends DialogFragment {
 
@@ -221,8 +221,8 @@ public class ModeChangeTime extends Fragment {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-			switch (mNum) {
-			case 0:
+			switch (timeDialogId) {
+			case TIME_DIALOG_ID1:
 				// The picker starts at the stored time, as the screen shows it.
 				modeChange.pHour1 = Integer.parseInt(spu.fechSharedPreferenes(context, "timehour_value1", "8"));
 				modeChange.pMinute1 = Integer.parseInt(spu.fechSharedPreferenes(context, "timeminute_value1", "0"));
@@ -230,7 +230,7 @@ public class ModeChangeTime extends Fragment {
 						mTimeSetListenerFirst, modeChange.pHour1,
 						modeChange.pMinute1, true);
 				return tpd1;
-			case 1:
+			case TIME_DIALOG_ID2:
 				modeChange.pHour2 = Integer.parseInt(spu.fechSharedPreferenes(context, "timehour_value2", "23"));
 				modeChange.pMinute2 = Integer.parseInt(spu.fechSharedPreferenes(context, "timeminute_value2", "0"));
 				TimePickerDialog tpd2 = new TimePickerDialog(ModeChangeTime.context,
