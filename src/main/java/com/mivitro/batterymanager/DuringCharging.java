@@ -103,14 +103,14 @@ public class DuringCharging extends Fragment {
             @Override
             public void onClick(View v) {
 
-                    showDialog1(v);
+                    showDuringModeDialog(v);
 
             }
         });
         btnAfterCharging.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDialog2(v);
+                showAfterModeDialog(v);
 
             }
         });
@@ -139,7 +139,7 @@ public class DuringCharging extends Fragment {
         return myView;
     }
 
-    public void showDialog1(View v){
+    public void showDuringModeDialog(View v){
 
         CharSequence [] values = {getString(R.string.default_mode),getString(R.string.my_mode)};
         AlertDialog.Builder alt_bld = new AlertDialog.Builder(context);
@@ -194,10 +194,10 @@ public class DuringCharging extends Fragment {
 
     }
     /**
-     * Same flow as showDialog1, but reads and writes "choose_mode_after" and updates
+     * Same flow as showDuringModeDialog, but reads and writes "choose_mode_after" and updates
      * btnAfterCharging.
      */
-    public void showDialog2(View v){
+    public void showAfterModeDialog(View v){
 
         CharSequence [] values = {getString(R.string.default_mode),getString(R.string.my_mode)};
         AlertDialog.Builder alt_bld = new AlertDialog.Builder(context);

@@ -163,13 +163,13 @@ public class ModeChangeTime extends Fragment {
 
 		rlChangeModeTimeFirst.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				showDialog1(v);
+				showFirstModeDialog(v);
 			}
 		});
 
 		rlChangeModeTimeSecond.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				showDialog2(v);
+				showSecondModeDialog(v);
 			}
 		});
 
@@ -362,7 +362,7 @@ public class ModeChangeTime extends Fragment {
 	 * List index 0 is default mode and 1 is my mode, matching the mode array. An unset slot 1
 	 * starts on my mode.
 	 */
-	public void showDialog1(View v) {
+	public void showFirstModeDialog(View v) {
 		final CharSequence[] mode = { getString(R.string.default_mode),
 				getString(R.string.my_mode) };
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -401,9 +401,9 @@ public class ModeChangeTime extends Fragment {
 	}
 
 	/**
-	 * Same as showDialog1 for slot 2, but an unset slot starts on default mode.
+	 * Same as showFirstModeDialog for slot 2, but an unset slot starts on default mode.
 	 */
-	public void showDialog2(View v) {
+	public void showSecondModeDialog(View v) {
 		final CharSequence[] mode = { getString(R.string.default_mode),
 				getString(R.string.my_mode) };
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
