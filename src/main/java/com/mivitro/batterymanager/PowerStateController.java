@@ -690,27 +690,27 @@ public class PowerStateController {
 			if (value.equals(null) || "".equals(value)) {
 				value = "eth0";
 			}
-			String sArg = "/sys/class/net/" + value + "/statistics/rx_bytes";
+			String counterPath = "/sys/class/net/" + value + "/statistics/rx_bytes";
 
 			// A missing counter file or any exception yields -1, which disableWifi treats as
 			// unknown traffic.
-			if (new File(sArg).exists()) {
-				FileReader fr = new FileReader(sArg);
-				BufferedReader BR = new BufferedReader(fr, 256);
-				String altada = BR.readLine();
-				long cvt = (long) -1;
-				if (altada != null) {
-					cvt = Long.parseLong(altada);
+			if (new File(counterPath).exists()) {
+				FileReader fr = new FileReader(counterPath);
+				BufferedReader reader = new BufferedReader(fr, 256);
+				String line = reader.readLine();
+				long rxBytes = -1;
+				if (line != null) {
+					rxBytes = Long.parseLong(line);
 				}
-				BR.close();
+				reader.close();
 				fr.close();
-				return cvt;
+				return rxBytes;
 			} else {
-				return (long)-1;
+				return -1;
 			}
 		} catch (Exception e) {
 
 		}
-		return (long)-1;
+		return -1;
 	}
 }
