@@ -398,15 +398,15 @@ public class MainFragment extends Fragment
             {
                 killedCount++;
                 try {
-                    String dontKillPkg = cursor.getString(2);
+                    String packageName = cursor.getString(2);
 
                     // Our own package is skipped; the rest are still restarted
-                    if (dontKillPkg.equals(activity.getPackageName()))
+                    if (packageName.equals(activity.getPackageName()))
                     {
                         continue;
                     }
 
-                    am.restartPackage(dontKillPkg);
+                    am.restartPackage(packageName);
                 }
 
 
