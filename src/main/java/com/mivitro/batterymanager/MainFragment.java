@@ -365,8 +365,7 @@ public class MainFragment extends Fragment
                 .getAttributes();
 
         // screenBrightness takes 0.0 to 1.0, so 40 becomes 0.4f.
-        float v = brightness / 100.0f;
-        layout.screenBrightness = v;
+        layout.screenBrightness = brightness / 100.0f;
         activity.getWindow().setAttributes(layout);
         return true;
 
@@ -650,7 +649,7 @@ public class MainFragment extends Fragment
         {
             settings = new PreferenceHelper();
 
-            AlertDialog o = new AlertDialog.Builder(
+            return new AlertDialog.Builder(
                     getActivity())
                     .setTitle(MainFragment.appContext
                             .getString(R.string.optimize_battery))
@@ -664,7 +663,6 @@ public class MainFragment extends Fragment
                             MainFragment.appContext
                                     .getString(R.string.optimize_now_alert_apply_mode),
                             new KillActivityNoListener(this)).create();
-            return o;
         }
     }
 }
