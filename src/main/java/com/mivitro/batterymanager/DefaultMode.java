@@ -76,7 +76,7 @@ public class DefaultMode extends Fragment {
 
 		rlBluetooth = (RelativeLayout) myView
 				.findViewById(R.id.dbluetoothstatus);
-		Bluetootdivider = (View) myView
+		Bluetootdivider = myView
 				.findViewById(R.id.dbluetoothstatusdivider);
 
 		// mobile data

@@ -100,7 +100,7 @@ public class DefaultModeFragment extends Fragment {
 				.findViewById(R.id.dbluetoothstatus);
 		
 		
-		bluetoothDivider = (View) rootView
+		bluetoothDivider = rootView
 				.findViewById(R.id.dbluetoothstatusdivider);
 
 		// The fallbacks in these reads match the values just written.

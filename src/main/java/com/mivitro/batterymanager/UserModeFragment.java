@@ -245,7 +245,7 @@ public class UserModeFragment extends Fragment {
 
 		bluetoothLayout = (RelativeLayout) rootView
 				.findViewById(R.id.rlBluetoothUsertab);
-		bluetoothDivider = (View) rootView
+		bluetoothDivider = rootView
 				.findViewById(R.id.rlBluetoothUsertabline);
 		
 	}
