@@ -154,10 +154,10 @@ public class DefaultModeFragment extends Fragment {
 
 		// set screen timeout
 
-		String value2 = preferences.getString2(rootView.getContext(),
+		String screenTimeout = preferences.getString2(rootView.getContext(),
 				"default_screentimeout_status",
 				"01m");
-		screenTimeoutText.setText(value2);
+		screenTimeoutText.setText(screenTimeout);
 
 		return rootView;
 

@@ -218,9 +218,9 @@ public class ModeTimeFragment extends Fragment
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(getString(R.string.choose_mode));
 
-        String x = settings.getString2(context, "time_mode1", "user");
+        String storedMode = settings.getString2(context, "time_mode1", "user");
         // Only "default" selects index 0. A missing value falls back to "user", which gives 1.
-        if(x.equals("default"))
+        if(storedMode.equals("default"))
         {
             firstModeIndex = 0;
         }
@@ -245,8 +245,8 @@ public class ModeTimeFragment extends Fragment
         builder.setTitle(getString(R.string.choose_mode));
 
         // The second slot falls back to "default", unlike the first.
-        String x = settings.getString2(context, "time_mode2", "default");
-        if(x.equals("default"))
+        String storedMode = settings.getString2(context, "time_mode2", "default");
+        if(storedMode.equals("default"))
         {
             secondModeIndex = 0;
         }
