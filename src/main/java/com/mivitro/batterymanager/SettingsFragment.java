@@ -26,7 +26,7 @@ public class SettingsFragment extends Fragment {
     private Context context;
 
     private View.OnClickListener screenOffClickListener,controlClickListener,notificationClickListener,
-            lockListClickListener,fourthClickListener, fifthClickListener;
+            lockListClickListener,aboutUsClickListener, helpClickListener;
     private PreferenceHelper prefsHelper;
 
     PreferenceHelper prefs = new PreferenceHelper();
@@ -46,9 +46,9 @@ public class SettingsFragment extends Fragment {
 
         lockListClickListener = new LockListClickListener(this);
 
-        fourthClickListener = new FourthClickListener(this);
+        aboutUsClickListener = new AboutUsClickListener(this);
 
-        fifthClickListener = new FifthClickListener(this);
+        helpClickListener = new HelpClickListener(this);
     }
 
 

@@ -3,10 +3,10 @@ package com.mivitro.batterymanager;
 import android.view.View;
 
 // click listener for settings page 6
-    class FifthClickListener implements View.OnClickListener {
+    class HelpClickListener implements View.OnClickListener {
         final SettingsFragment fragment;
 
-        FifthClickListener(SettingsFragment settingsFragment) {
+        HelpClickListener(SettingsFragment settingsFragment) {
             this.fragment = settingsFragment;
         }
 

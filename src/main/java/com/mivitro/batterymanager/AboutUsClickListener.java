@@ -3,10 +3,10 @@ package com.mivitro.batterymanager;
 import android.view.View;
 
 // click listener for settings page 5
-    class FourthClickListener implements View.OnClickListener {
+    class AboutUsClickListener implements View.OnClickListener {
         final SettingsFragment fragment;
 
-        FourthClickListener(SettingsFragment settingsFragment) {
+        AboutUsClickListener(SettingsFragment settingsFragment) {
             this.fragment = settingsFragment;
         }
 
