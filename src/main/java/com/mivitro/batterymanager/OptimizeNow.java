@@ -494,10 +494,10 @@ public class OptimizeNow {
 					"com.android.settings.widget.SettingsAppWidgetProvider");
 			poke.addCategory(Intent.CATEGORY_ALTERNATIVE);
 			poke.setData(Uri.parse("3"));
-			Intent he;
-			he = new Intent("android.location.GPS_ENABLED_CHANGE");
-			he.putExtra("enabled",false);
-			mContext.sendBroadcast(he);
+			Intent gpsChangeIntent;
+			gpsChangeIntent = new Intent("android.location.GPS_ENABLED_CHANGE");
+			gpsChangeIntent.putExtra("enabled",false);
+			mContext.sendBroadcast(gpsChangeIntent);
 			mContext.sendBroadcast(poke);
 			isOpFired=true;
 		}
