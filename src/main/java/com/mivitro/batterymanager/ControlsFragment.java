@@ -69,7 +69,7 @@ public class ControlsFragment extends Fragment {
         return rootView;
     }
 
-    private View.OnClickListener rowClickListener = new TempUnitRowClickListener(this);
+    private View.OnClickListener tempUnitClickListener = new TempUnitRowClickListener(this);
 
     /**
      * Labels are refreshed here rather than in onCreateView. Returning from a sub-screen via the
@@ -79,7 +79,7 @@ public class ControlsFragment extends Fragment {
     public void onResume()
     {
         super.onResume();
-        tempUnitRow.setOnClickListener(rowClickListener);
+        tempUnitRow.setOnClickListener(tempUnitClickListener);
         // "1" shows ℉ and "0" shows ℃. Any other value leaves the label unchanged.
         String temp_value = settings.getString2(context, "temp_selected", "0");
 
