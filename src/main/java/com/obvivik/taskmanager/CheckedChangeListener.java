@@ -14,7 +14,7 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
-        // The check state is kept as the string "true" or "false" in the entry's checked. position
+        // The check state is kept as the string "true" or "false" in the entry's checked field. position
         // must still index holder.apps.
         if (compoundbutton.isChecked()) {
             holder.apps.get(position).setChecked("true");
